@@ -1,0 +1,5 @@
+package alnonor.base.http.config.cache;
+
+public interface CacheProfileFactory {
+    CacheProfile createCacheProfile();
+}

@@ -1,0 +1,5 @@
+package alnonor.base.http.config.params;
+
+public interface HttpParamsProfileFactory {
+    HttpParamsProfile createParamsUtils();
+}

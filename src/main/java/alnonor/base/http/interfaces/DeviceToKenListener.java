@@ -1,0 +1,7 @@
+package alnonor.base.http.interfaces;
+
+public interface DeviceToKenListener {
+    void onSuccess(String deviceToken);
+
+    void onfailure();
+}

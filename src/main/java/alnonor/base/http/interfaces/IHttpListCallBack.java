@@ -1,0 +1,62 @@
+package alnonor.base.http.interfaces;
+
+import com.alibaba.fastjson.JSON;
+
+import alnonor.base.http.utils.JsonUtils;
+
+import java.lang.reflect.ParameterizedType;
+import java.util.List;
+
+public abstract class IHttpListCallBack<V> {
+    public int code;
+    public String msg;
+
+    public IHttpListCallBack() {
+    }
+
+    public Class<V> getBaseClass() {
+        Class<V> claszz = (Class<V>)
+                ((ParameterizedType) getClass()
+                        .getGenericSuperclass())
+                        .getActualTypeArguments()[0];
+        return claszz;
+    }
+
+    ;
+
+    public void onStart() {
+
+    }
+
+    public ResponseData<V> parse(String result) {
+        return JsonUtils.getObject(result, ResponseData.Default.class);
+    }
+
+    public void initValue(ResponseData<V> rdata) {
+        if (rdata instanceof ResponseData.Default) {
+            List<V> item = JsonUtils.getArray(JSON.toJSONString(rdata.getValue()), getBaseClass());
+            ((ResponseData.Default) rdata).setValue(item);
+        }
+    }
+
+
+    public abstract void onSuccess(List<V> result, boolean isFromeCache);
+
+    public abstract void onFailure(int errorNo, String strMsg);
+
+    public void onCancelled() {
+
+    }
+
+    ;
+
+    public void onFinished() {
+
+    }
+
+    ;
+
+    public void onProgress(float rate, long isDownload) {
+
+    }
+}

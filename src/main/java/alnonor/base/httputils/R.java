@@ -1,0 +1,6 @@
+package alnonor.base.httputils;
+
+public final class R {
+    public R() {
+    }
+}

@@ -1,0 +1,6 @@
+package alnonor.base.okhttp;
+
+public final class R {
+    public R() {
+    }
+}

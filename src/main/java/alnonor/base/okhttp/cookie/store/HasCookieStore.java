@@ -1,0 +1,5 @@
+package alnonor.base.okhttp.cookie.store;
+
+public interface HasCookieStore {
+  CookieStore getCookieStore();
+}

@@ -1,0 +1,191 @@
+package cn16163.waqu.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn16163.waqu.R;
+
+/**
+ * Same life cycle as StandardDialog: values set before show() are held in fields, and values set
+ * after it go straight to the views. Cannot be cancelled by the back key or outside taps.
+ */
+public class StandardUpdateDialog extends Dialog implements View.OnClickListener {
+
+	public final static int MODE_DEFAULT = 0;
+	public final static int MODE_ONLY_ENTER = 55;
+	public final static int MODE_NO_TITLE = 101;
+
+	private String content = "";
+	private String title = "";
+	private String enterContent = "";
+	private int mode = MODE_DEFAULT;
+
+	private TextView mTitle;
+	private TextView tv_content;
+	private Button mCancel;
+	private Button mEnter;
+	private LinearLayout mDialog;
+
+	private StandardDialogButtonListener buttonListener;
+
+	private Handler handler;
+
+	/** mode可选值{@link StandardUpdateDialog#MODE_DEFAULT}，...... *******/
+	public StandardUpdateDialog(Context context, int mode) {
+		super(context, R.style.StandardOrderDialogStyle);
+		this.mode = mode;
+	}
+
+	public StandardUpdateDialog(Context context) {
+		this(context, MODE_DEFAULT);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.standard_update_dialog);
+		Window dialogWindow = getWindow();
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+		lp.gravity = Gravity.CENTER;
+		lp.width = LayoutParams.WRAP_CONTENT;
+		lp.height = LayoutParams.WRAP_CONTENT;
+		dialogWindow.setAttributes(lp);
+
+		setCancelable(false);
+
+		findView();
+		addListener();
+		initView();
+	}
+
+	private void initView() {
+		mTitle.setText(title);
+		tv_content.setText(content);
+		// enterContent starts as "" and is always applied, so the enter button is blank unless
+		// setEnterContent runs first.
+		mEnter.setText(enterContent);
+
+		// These modes only change visibility, and only MODE_DEFAULT shows views again. Unknown
+		// modes change nothing.
+		switch (mode) {
+		case MODE_DEFAULT:
+			mCancel.setVisibility(View.VISIBLE);
+			mEnter.setVisibility(View.VISIBLE);
+			mTitle.setVisibility(View.VISIBLE);
+			tv_content.setVisibility(View.VISIBLE);
+			break;
+		case MODE_ONLY_ENTER:
+			mCancel.setVisibility(View.GONE);
+			break;
+		case MODE_NO_TITLE:
+			mTitle.setVisibility(View.GONE);
+			break;
+		// Mode 119 hides both the title and the cancel button.
+		case 119:
+			mTitle.setVisibility(View.GONE);
+			mCancel.setVisibility(View.GONE);
+			break;
+		}
+	}
+
+	private void addListener() {
+		mCancel.setOnClickListener(this);
+		mEnter.setOnClickListener(this);
+	}
+
+	private void findView() {
+		mTitle = (TextView) findViewById(R.id.mTitle);
+		tv_content = (TextView) findViewById(R.id.tv_content);
+		mCancel = (Button) findViewById(R.id.mCancel);
+		mEnter = (Button) findViewById(R.id.mEnter);
+		mDialog = (LinearLayout) findViewById(R.id.mDialog);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The dialog is not dismissed here. The listener has to close it.
+		switch (v.getId()) {
+		case R.id.mCancel:
+			if (buttonListener != null) {
+				buttonListener.cancel(this);
+			}
+			break;
+		case R.id.mEnter:
+			if (buttonListener != null) {
+				buttonListener.enter(this);
+			}
+			break;
+		}
+	}
+
+	public interface StandardDialogButtonListener {
+		public void cancel(Dialog dialog);
+
+		public void enter(Dialog dialog);
+	}
+
+	public void setStandardDialogButtonListenerener(StandardDialogButtonListener buttonListener) {
+		this.buttonListener = buttonListener;
+	}
+
+	/**
+	 * After this, the setters store values in fields instead of updating views, and setMode does
+	 * not redraw.
+	 */
+	public void releaseResource() {
+		mTitle = null;
+		tv_content = null;
+		mCancel = null;
+		mEnter = null;
+		setOnDismissListener(null);
+		setOnCancelListener(null);
+		setOnShowListener(null);
+	}
+
+	/**
+	 * A null view means onCreate has not run yet, so the text is kept for initView.
+	 */
+	public void setTitle(String title) {
+		if (mTitle == null) {
+			this.title = title;
+		} else {
+			mTitle.setText(title);
+		}
+	}
+
+	public void setEnterContent(String enterContent) {
+		if (mEnter == null) {
+			this.enterContent = enterContent;
+		} else {
+			mEnter.setText(enterContent);
+		}
+	}
+
+	public void setContent(String content) {
+		if (tv_content == null) {
+			this.content = content;
+		} else {
+			tv_content.setText(content);
+		}
+	}
+
+	public void setMode(int mode) {
+		// Re-running initView resets the texts to the values stored before onCreate.
+		if (mTitle == null) {
+			this.mode = mode;
+		} else {
+			this.mode = mode;
+			initView();
+		}
+	}
+}
