@@ -2,12 +2,12 @@ package com.cn16163.waqu.base;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.support.design.widget.TabLayoutView;
+import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class TabView extends TabLayoutView {
+public class TabView extends TabLayout {
 
     @Override
     public void draw(Canvas canvas) {
@@ -25,19 +25,19 @@ public class TabView extends TabLayoutView {
         super(context, attrs);
         // Only selection is handled. The selected tab's view is taken from the first child's
         // children at the tab position.
-        addOnTabSelectedListener(new TabLayoutView.OnTabSelectedListener() {
+        addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayoutView.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 clickListener.onClick(((ViewGroup) getChildAt(0)).getChildAt(tab.getPosition()));
             }
 
             @Override
-            public void onTabUnselected(TabLayoutView.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayoutView.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -15,7 +15,7 @@ import cn16163.waqu.R;
 import cn16163.waqu.WebViewFragment;
 import cn16163.waqu.mvp.ui.activities.base.BaseActivity;
 import cn16163.waqu.mvp.ui.fragment.FragmentController;
-import cn16163.waqu.mvp.ui.fragment.MineFragment;
+import cn16163.waqu.mvp.ui.fragment.MinedFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -96,11 +96,11 @@ public class MainActivity extends BaseActivity {
                     TextView text = (TextView) rl.getChildAt(1);
                     fragmentController.showFragment(position);
                     setSelectIcon(icon,text);
-                    // The last tab must hold a MineFragment. It gets the controller before login()
+                    // The last tab must hold a MinedFragment. It gets the controller before login()
                     // runs.
                     if (position == llBottom.getChildCount() - 1) {
-                        ((MineFragment)fragmentController.getFragment(position)).ft = fragmentController;
-                        ((MineFragment)fragmentController.getFragment(position)).login();
+                        ((MinedFragment)fragmentController.getFragment(position)).ft = fragmentController;
+                        ((MinedFragment)fragmentController.getFragment(position)).login();
                     }
                 }
             });

@@ -26,6 +26,8 @@ import butterknife.ButterKnife;
 import cn16163.waqu.R;
 import cn16163.waqu.mvp.entity.CheckVersionBean;
 import cn16163.waqu.mvp.ui.activities.AboutActivity;
+import cn16163.waqu.mvp.ui.activities.LoginActivity;
+import cn16163.waqu.mvp.ui.activities.base.BaseActivity;
 import cn16163.waqu.mvp.ui.fragment.base.BaseFragment;
 import cn16163.waqu.utils.CircleImageView;
 import cn16163.waqu.utils.DataCleanManager;
@@ -80,10 +82,18 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
     private StandardUpdateFailDialog alertDialog1;
     private static final int DOWNLOAD = 10;
     private int progress = 0;
+    public FragmentController ft;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /** Opens the login screen unless the user is logged in. */
+    public void login() {
+        if (!getActivity().getSharedPreferences(BaseActivity.PREFERENCES_NAME, Context.MODE_PRIVATE).getBoolean("islogin", false)) {
+            startActivity(new Intent(getActivity(), LoginActivity.class));
+        }
     }
 
     @Override

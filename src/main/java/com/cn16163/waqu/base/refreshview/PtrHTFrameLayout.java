@@ -1,0 +1,24 @@
+package com.cn16163.waqu.base.refreshview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * The pull-to-refresh frame of the widgets.
+ */
+public class PtrHTFrameLayout extends PtrFrameLayout {
+
+    public PtrHTFrameLayout(Context context) {
+        super(context);
+    }
+
+    public PtrHTFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PtrHTFrameLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}
