@@ -126,7 +126,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 								// A "code" of "1" means success. Any other value shows the
 								// server's message.
 								if (response.getString("code").equals("1")) {
-									response.getString("userid");
+									conditionSuccess(SENDCODE, response.getString("userid"));
 								} else {
 									Toastshow(response.getString("message"));
 								}
