@@ -224,6 +224,7 @@ public class HttpUtils implements IBuild {
 
     @Override
     public HttpUtils setDebug(boolean isDebug) {
+        httpUtils.setDebug(isDebug);
         return this;
     }
 
@@ -248,7 +249,7 @@ public class HttpUtils implements IBuild {
                 }
             }
             if (params.loadParams() != null) {
-                Map<String, String> parms = params.loadParams();
+                Map<String, Object> parms = params.loadParams();
                 for (String key : parms.keySet()) {
                     paramsUtils.addBodyParameter(key, parms.get(key));
                 }

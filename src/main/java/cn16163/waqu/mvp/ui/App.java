@@ -3,6 +3,8 @@ package cn16163.waqu.mvp.ui;
 import android.app.Application;
 import android.content.Context;
 
+import alnonor.base.http.HttpApplication;
+
 /**
  * The app's Application: starts the ad SDK and keeps the context that the static helpers
  * (ToastUtils.showToast(String), NetUtil) need.
@@ -19,5 +21,6 @@ public class App extends Application {
         super.onCreate();
         context = getApplicationContext();
         ApplicationI.init(this);
+        HttpApplication.getInstance(this);
     }
 }

@@ -1,0 +1,23 @@
+package alnonor.base.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Answer of a RequestCall. parseNetworkResponse runs on the network thread, the others on the
+ * main thread.
+ */
+public abstract class Callback<T> {
+    public void onBefore(Request request, int id) {
+    }
+
+    public void onAfter(int id) {
+    }
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
