@@ -232,6 +232,11 @@ public class HttpUtils implements IBuild {
      * Uses whatever isPost and httpCallback were set last; isPost starts as true.
      */
     public void execute() {
+        if (deviceTokenKey != null) {
+            // called after a device-token error: the token on the request was refused, so it must
+            // not win over the cleared cache again
+            paramsUtils.getHeaders().remove(deviceTokenKey);
+        }
         getDeviceToken(deviceToKenListener);
     }
 
