@@ -16,7 +16,7 @@ import standin.StandInServer;
  * app's Application, against the stand-in server. The second run prints the cached answer first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TestMainRun {
+public class HttpLibraryExample {
 
     @Test
     public void run() throws Exception {
