@@ -224,6 +224,7 @@ public class HttpUtils implements IBuild {
 
     @Override
     public HttpUtils setDebug(boolean isDebug) {
+        httpUtils.setDebug(isDebug);
         return this;
     }
 
@@ -231,6 +232,11 @@ public class HttpUtils implements IBuild {
      * Uses whatever isPost and httpCallback were set last; isPost starts as true.
      */
     public void execute() {
+        if (deviceTokenKey != null) {
+            // called after a device-token error: the token on the request was refused, so it must
+            // not win over the cleared cache again
+            paramsUtils.getHeaders().remove(deviceTokenKey);
+        }
         getDeviceToken(deviceToKenListener);
     }
 
@@ -248,7 +254,7 @@ public class HttpUtils implements IBuild {
                 }
             }
             if (params.loadParams() != null) {
-                Map<String, String> parms = params.loadParams();
+                Map<String, Object> parms = params.loadParams();
                 for (String key : parms.keySet()) {
                     paramsUtils.addBodyParameter(key, parms.get(key));
                 }
