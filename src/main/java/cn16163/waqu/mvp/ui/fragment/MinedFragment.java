@@ -338,13 +338,13 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
                     int numRead;
                     while (true) {
                         numRead = inputStream.read(buf);
-                        count += numRead;
-                        progress = (int)(((float)count / length) * 100);
-                        mHandler.sendEmptyMessage(DOWNLOAD);
                         if (numRead <= 0){
                             installApk(mSavePath, "z" + cvb.version + ".apk");
                             break;
                         }
+                        count += numRead;
+                        progress = (int)(((float)count / length) * 100);
+                        mHandler.sendEmptyMessage(DOWNLOAD);
                         fos.write(buf, 0, numRead);
                     }
                     fos.close();
