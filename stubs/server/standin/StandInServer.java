@@ -75,6 +75,7 @@ public class StandInServer {
     private void installApis() {
         AccountApi.install(this);
         LoginApi.install(this);
+        UpdateApi.install(this);
     }
 
     /** Routes host + path (path null: every path of the host) to the route. */
