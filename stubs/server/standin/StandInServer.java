@@ -73,6 +73,7 @@ public class StandInServer {
 
     /** Every API of the app's servers. */
     private void installApis() {
+        AdApi.install(this);
     }
 
     /** Routes host + path (path null: every path of the host) to the route. */
