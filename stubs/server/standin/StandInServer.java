@@ -76,6 +76,7 @@ public class StandInServer {
         AccountApi.install(this);
         LoginApi.install(this);
         UpdateApi.install(this);
+        AdApi.install(this);
     }
 
     /** Routes host + path (path null: every path of the host) to the route. */
