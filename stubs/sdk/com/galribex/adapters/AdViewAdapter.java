@@ -17,6 +17,7 @@ public class AdViewAdapter {
     protected WeakReference<AdViewManager> adViewManagerReference;
     /** A show asked for (showInstl) that displayed no ad: the adapter shows the next ad it gets. */
     protected boolean isShow;
+    /** An ad displayed since the last showInstl, other than one shown for a pending show. */
     private boolean displayed;
     private boolean receivedWhilePending;
 
