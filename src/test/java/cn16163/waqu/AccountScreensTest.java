@@ -1,10 +1,8 @@
 package cn16163.waqu;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +17,6 @@ import cn16163.waqu.mvp.ui.activities.LoginActivity;
 import cn16163.waqu.mvp.ui.activities.RegisterActivity;
 import cn16163.waqu.mvp.ui.activities.base.BaseActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,22 +50,10 @@ public class AccountScreensTest {
         AccountApi.reset();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     /** Taps the view and waits until the screen's request has its answer (the dialog closes). */
     private static void tap(Activity activity, int id) throws InterruptedException {
         assertTrue(activity.findViewById(id).performClick());
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -110,7 +95,7 @@ public class AccountScreensTest {
         type(activity, R.id.et_register_phonenum, PHONE);
         assertEquals("138 0000 0000", text(activity, R.id.et_register_phonenum));
         tap(activity, R.id.tv_register_send_code);
-        await(() -> text(activity, R.id.tv_register_send_code).matches("\\(\\d+s\\)重新获取"));
+        Await.until(() -> text(activity, R.id.tv_register_send_code).matches("\\(\\d+s\\)重新获取"));
         String code = AccountApi.lastCode(PHONE);
 
         type(activity, R.id.et_register_code, code + "0");
@@ -153,7 +138,7 @@ public class AccountScreensTest {
         ForgetPasswordActivity activity =
                 Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
         tap(activity, R.id.btn_forget_getcode);
-        await(() -> text(activity, R.id.btn_forget_getcode).matches("\\(\\d+s\\)重新获取"));
+        Await.until(() -> text(activity, R.id.btn_forget_getcode).matches("\\(\\d+s\\)重新获取"));
         type(activity, R.id.et_forget_verification_code, AccountApi.lastCode(PHONE));
         type(activity, R.id.et_forget_password, "new456");
         tap(activity, R.id.btn_modify_complete);

@@ -21,7 +21,6 @@ import cn16163.waqu.mvp.ui.activities.activity.WebActivity;
 import cn16163.waqu.mvp.ui.activities.base.BaseActivity;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,18 +48,6 @@ public class MakeMoneyScreensTest {
                 .edit().putString("userid", USER).commit();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     private static void idleSeconds(int seconds) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -76,7 +63,7 @@ public class MakeMoneyScreensTest {
     /** The easy make-money screen once it shows the counts and the first ad (it fills the ad lists). */
     private static EasyMakeMoneyActivity easy() throws InterruptedException {
         EasyMakeMoneyActivity easy = Robolectric.buildActivity(EasyMakeMoneyActivity.class).setup().get();
-        waitFor(() -> text(easy, R.id.tv_teile_gg).equals("Fresh fruit delivered") && !text(easy, R.id.tv_dian_num).isEmpty());
+        Await.until(() -> text(easy, R.id.tv_teile_gg).equals("Fresh fruit delivered") && !text(easy, R.id.tv_dian_num).isEmpty());
         return easy;
     }
 
@@ -114,7 +101,7 @@ public class MakeMoneyScreensTest {
         assertEquals("City cinema week", text(easy, R.id.tv_teile_gg));
 
         easy.findViewById(R.id.in_my_gg).performClick();
-        waitFor(() -> AdApi.clicks("302") == 1);
+        Await.until(() -> AdApi.clicks("302") == 1);
         assertOpensPage(easy, "302");
 
         Intent look = click(easy, R.id.rl_zhuan_see);
@@ -137,12 +124,12 @@ public class MakeMoneyScreensTest {
         assertTrue(text(look, R.id.tv_tishi).contains("每天可看10次，每次时间间隔10分钟"));
         AdApi.lastAward(USER, 45, System.currentTimeMillis() - 9 * 60000);
         click(look, R.id.tv_open_meny);
-        waitFor(() -> "过十分钟后再来吧".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "过十分钟后再来吧".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(look.isFinishing());
 
         AdApi.lastAward(USER, 45, System.currentTimeMillis() - 10 * 60000);
         click(look, R.id.tv_open_meny);
-        waitFor(look::isFinishing);
+        Await.until(look::isFinishing);
         Intent money = shadowOf(look).getNextStartedActivity();
         assertOpens(MakeMoneyActivity.class, money);
         assertEquals(1, money.getIntExtra("type", 0));
@@ -153,7 +140,7 @@ public class MakeMoneyScreensTest {
         assertTrue(text(points, R.id.tv_tishi).contains("每天可看15次，每次时间间隔5分钟"));
         AdApi.lastAward(USER, 46, System.currentTimeMillis() - 4 * 60000);
         click(points, R.id.tv_open_meny);
-        waitFor(() -> "过五分钟后再来吧".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "过五分钟后再来吧".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -163,7 +150,7 @@ public class MakeMoneyScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartMakeMoneyActivity.class).putExtra("type", 1);
         StartMakeMoneyActivity start = Robolectric.buildActivity(StartMakeMoneyActivity.class, intent).setup().get();
         click(start, R.id.tv_open_meny);
-        waitFor(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(start.isFinishing());
     }
 
@@ -183,12 +170,12 @@ public class MakeMoneyScreensTest {
 
         idleSeconds(35);
         assertEquals("0", text(money, R.id.gg_time));
-        waitFor(() -> AWARD.equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> AWARD.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, AdApi.awards(USER, 45));
 
         money.findViewById(R.id.TMBrView_tuia).performClick();
         idleSeconds(6);
-        waitFor(() -> AdApi.awards(USER, 49) == 1);
+        Await.until(() -> AdApi.awards(USER, 49) == 1);
     }
 
     @Test
@@ -196,7 +183,7 @@ public class MakeMoneyScreensTest {
         easy();
         Robolectric.buildActivity(MakeMoneyActivity.class, money(5)).setup();
         idleSeconds(60);
-        waitFor(() -> AdApi.awards(USER, 46) == 1);
+        Await.until(() -> AdApi.awards(USER, 46) == 1);
         assertEquals(0, AdApi.awards(USER, 45));
 
         MakeMoneyActivity money = Robolectric.buildActivity(MakeMoneyActivity.class, money(1)).setup().get();
@@ -212,14 +199,14 @@ public class MakeMoneyScreensTest {
         assertEquals(View.GONE, money.findViewById(R.id.gg_time).getVisibility());
         assertEquals(View.VISIBLE, money.findViewById(R.id.tv_rule).getVisibility());
         money.findViewById(R.id.iv_cpa1).performClick();
-        waitFor(() -> AdApi.clicks("401") == 1);
+        Await.until(() -> AdApi.clicks("401") == 1);
         assertOpensPage(money, "401");
         idleSeconds(6);
-        waitFor(() -> AdApi.awards(USER, 50) == 1);
+        Await.until(() -> AdApi.awards(USER, 50) == 1);
 
         idleSeconds(4);
         money.findViewById(R.id.iv_cpa1).performClick();
-        waitFor(() -> AdApi.clicks("402") == 1);
+        Await.until(() -> AdApi.clicks("402") == 1);
     }
 
     @Test

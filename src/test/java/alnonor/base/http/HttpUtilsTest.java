@@ -3,9 +3,7 @@ package alnonor.base.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import alnonor.base.http.config.device.DeviceProfileFactory;
 import alnonor.base.http.config.params.DefaultHttpParamsProfile;
@@ -29,7 +27,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -39,6 +36,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import cn16163.waqu.Await;
 
 import standin.Request;
 import standin.StandInServer;
@@ -94,18 +93,8 @@ public class HttpUtilsTest {
         return "{\"name\":\"" + name + "\",\"age\":" + age + "}";
     }
 
-    /** Idles the main looper until done (10 s at most). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
-    }
-
     private void awaitGot(int count) throws InterruptedException {
-        await(() -> got.size() >= count);
+        Await.until(() -> got.size() >= count);
     }
 
     @Test
