@@ -3,6 +3,7 @@ package com.cn16163.waqu.base;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -65,6 +66,17 @@ public class BaseFragmentAdapter {
 			View v = vg.getChildAt(i);
 			if (v instanceof RadioButton) {
 				rbs.add((RadioButton) v);
+				if (vg != radioGroup) {
+					// The group only follows its direct children: a nested button checks itself in it.
+					((RadioButton) v).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+						@Override
+						public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+							if (isChecked) {
+								radioGroup.check(button.getId());
+							}
+						}
+					});
+				}
 			} else if (v instanceof ViewGroup) {
 				findRadioButton((ViewGroup) v);
 			}
