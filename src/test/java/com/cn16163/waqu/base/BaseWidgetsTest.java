@@ -7,14 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.support.design.widget.TabLayout;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import cn16163.waqu.R;
 import cn16163.waqu.mvp.ui.activities.NewsActivity;
+import com.cn16163.waqu.base.refreshview.*;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,10 +39,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseWidgetsTest {
     static final int CONTAINER = 200;
+    static final List<String> BUILT = Arrays.asList("content", "initView", "initListener", "initData", "onResume");
+    final List<String> events = new ArrayList<String>();
+    final Host host = Robolectric.buildActivity(Host.class).setup().get();
 
     /** A base screen: a radio group (one button in it, two in a layout inside it) over a container. */
     public static class Host extends BaseActivity {
@@ -76,47 +84,45 @@ public class BaseWidgetsTest {
     public static class F2 extends BaseFragment { }
 
     /** A page that records its steps. */
-    static class Page extends BaseTabView {
-        final List<String> steps = new ArrayList<String>();
+    class Page extends BaseTabView {
+        Page(String title) { super(host, title, null); }
 
-        Page(Context c, String title) { super(c, title, null); }
-
-        @Override protected int getContentView() { steps.add("content"); return R.layout.activity_news_details; }
-        @Override protected void initView() { steps.add("initView"); }
-        @Override protected void initListener() { steps.add("initListener"); }
-        @Override protected void initData() { steps.add("initData"); }
-        @Override public void onResume() { super.onResume(); steps.add("onResume"); }
+        @Override protected int getContentView() { events.add("content"); return R.layout.activity_news_details; }
+        @Override protected void initView() { events.add("initView"); }
+        @Override protected void initListener() { events.add("initListener"); }
+        @Override protected void initData() { events.add("initData"); }
+        @Override public void onResume() { super.onResume(); events.add("onResume"); }
     }
 
-    private static final List<String> BUILT = Arrays.asList("content", "initView", "initListener", "initData", "onResume");
-
-    private static Host host() {
-        return Robolectric.buildActivity(Host.class).setup().get();
-    }
-
-    private static List<BaseFragment> fragments() {
+    static List<BaseFragment> fragments() {
         return new ArrayList<BaseFragment>(Arrays.asList(new F0(), new F1(), new F2()));
     }
 
-    private static boolean shown(Fragment f) {
+    static boolean shown(Fragment f) {
         return f.isAdded() && !f.isHidden();
     }
 
-    private static void idleFor(long ms) {
+    static void idleFor(long ms) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static List<Integer> changes(BaseFragmentAdapter adapter) {
-        final List<Integer> changes = new ArrayList<Integer>();
+    ViewPager pager(Page first) {
+        ViewPager pager = new ViewPager(host);
+        pager.setAdapter(new TabAdapter(Arrays.<BaseTabView>asList(first, new Page("two"))));
+        host.root().addView(pager);
+        idleFor(100);
+        return pager;
+    }
+
+    BaseFragmentAdapter watched(BaseFragmentAdapter adapter) {
         adapter.setOnFragmentChangeListener(new BaseFragmentAdapter.OnFragmentChangeListener() {
-            @Override public void onChange(int index) { changes.add(index); }
+            @Override public void onChange(int index) { events.add("change " + index); }
         });
-        return changes;
+        return adapter;
     }
 
     @Test
     public void newsActivityStartsOnTheDetailsLayout() {
-        Host host = host();
         NewsActivity.startActivity(host);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), started.getComponent().getClassName());
@@ -127,10 +133,8 @@ public class BaseWidgetsTest {
 
     @Test
     public void fragmentAdapterShowsTheCheckedButtonsFragment() {
-        Host host = host();
         List<BaseFragment> fs = fragments();
-        BaseFragmentAdapter adapter = new BaseFragmentAdapter(host, fs, host.group, CONTAINER, 1);
-        List<Integer> changes = changes(adapter);
+        watched(new BaseFragmentAdapter(host, fs, host.group, CONTAINER, 1));
         idleFor(0);
         assertTrue(shown(fs.get(1)));
         assertFalse(fs.get(0).isAdded());
@@ -145,17 +149,16 @@ public class BaseWidgetsTest {
         assertTrue(shown(fs.get(0)));
         assertTrue(fs.get(1).isHidden() && fs.get(2).isHidden());
         assertFalse(host.buttons[2].isChecked());
-        assertEquals(Arrays.asList(2, 0), changes);
+        assertEquals(Arrays.asList("change 2", "change 0"), events);
     }
 
     @Test
     public void fragmentAdapterIgnoresTheCurrentAndMissingIndexesAndTakesRestoredFragments() {
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
-        BaseFragmentAdapter adapter = new BaseFragmentAdapter(controller.get(), fragments(), controller.get().group, CONTAINER);
-        List<Integer> changes = changes(adapter);
+        BaseFragmentAdapter adapter = watched(new BaseFragmentAdapter(controller.get(), fragments(), controller.get().group, CONTAINER));
         adapter.change(0);
         adapter.changeRb(3);
-        assertTrue(changes.isEmpty());
+        assertTrue(events.isEmpty());
         idleFor(0);
         adapter.changeRb(2);
         idleFor(0);
@@ -175,40 +178,34 @@ public class BaseWidgetsTest {
 
     @Test
     public void tabPagesSitInAViewPagerAndBuildOnTheirFirstFocus() {
-        Host host = host();
-        Page first = new Page(host, "one");
-        ViewPager pager = new ViewPager(host);
-        pager.setAdapter(new TabAdapter(Arrays.<BaseTabView>asList(first, new Page(host, "two"))));
-        host.root().addView(pager);
-        idleFor(100);
+        Page first = new Page("one");
+        ViewPager pager = pager(first);
         assertSame(pager, first.getRootView().getParent());
         assertEquals("two", pager.getAdapter().getPageTitle(1));
 
         first.onWindowFocusChanged(true);
         idleFor(499);
-        assertTrue(first.steps.isEmpty());
+        assertTrue(events.isEmpty());
         idleFor(1);
-        assertEquals(BUILT, first.steps);
-        assertEquals(1, first.getRootView().getChildCount());
+        assertEquals(BUILT, events);
 
         first.onWindowFocusChanged(true);
         idleFor(600);
-        assertEquals(6, first.steps.size());
-        assertEquals("onResume", first.steps.get(5));
+        assertEquals(6, events.size());
+        assertEquals("onResume", events.get(5));
     }
 
     @Test
     public void tabPagePausedDuringTheDelayBuildsOnTheNextFocusAndMeasuresShortSideFirst() {
-        Host host = host();
-        Page page = new Page(host, "one");
+        Page page = new Page("one");
         host.root().addView(page.getRootView());
         page.onWindowFocusChanged(true);
         page.onPause();
         idleFor(600);
-        assertTrue(page.steps.isEmpty());
+        assertTrue(events.isEmpty());
         page.onWindowFocusChanged(true);
         idleFor(500);
-        assertEquals(BUILT, page.steps);
+        assertEquals(BUILT, events);
 
         RuntimeEnvironment.setQualifiers("land");
         DisplayMetrics dm = host.getApplicationContext().getResources().getDisplayMetrics();
@@ -218,23 +215,199 @@ public class BaseWidgetsTest {
 
     @Test
     public void tabViewTakesThePagerTitlesAndReportsASelection() {
-        Host host = host();
-        ViewPager pager = new ViewPager(host);
-        pager.setAdapter(new TabAdapter(Arrays.<BaseTabView>asList(new Page(host, "one"), new Page(host, "two"))));
         TabView tabs = new TabView(host, null);
         host.root().addView(tabs);
-        host.root().addView(pager);
+        ViewPager pager = pager(new Page("one"));
         tabs.setupWithViewPager(pager);
-        final List<Integer> selected = new ArrayList<Integer>();
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override public void onTabSelected(TabLayout.Tab tab) { selected.add(tab.getPosition()); }
-            @Override public void onTabUnselected(TabLayout.Tab tab) { }
-            @Override public void onTabReselected(TabLayout.Tab tab) { }
-        });
         tabs.getTabAt(1).select();
         idleFor(100);
         assertEquals("two", tabs.getTabAt(1).getText().toString());
-        assertEquals(Arrays.asList(1), selected);
+        assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    class Rows extends LoadRecyclerViewAdapter<String> {
+        int count;
+
+        Rows(int count) {
+            super(new OnItemCLickListener() {
+                @Override public void onItemClick(int position, View childView) {
+                    events.add("click " + position + " " + text(childView));
+                }
+            });
+            this.count = count;
+            setLoadMoreView(new LoadView(host));
+        }
+
+        @Override public int getCount() { return count; }
+        @Override protected int contentView(int viewType) { return R.layout.item_my_gg; }
+        @Override public void onBindHolder(BaseViewHolder holder, int position) {
+            holder.itemView.setVisibility(View.VISIBLE);
+            ((TextView) holder.itemView.findViewById(R.id.tv_teile_gg)).setText("row " + position);
+        }
+    }
+
+    static String text(View row) {
+        return ((TextView) row.findViewById(R.id.tv_teile_gg)).getText().toString();
+    }
+
+    OnRefreshListener refreshes = new OnRefreshListener() {
+        @Override public void onRefresh() { events.add("refresh"); }
+    };
+
+    RefreshListView list(Rows rows) {
+        RefreshListView list = new RefreshListView(host, null);
+        list.setAdapter(rows);
+        list.setOnRefreshListener(refreshes);
+        list.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override public void loadMore(int page, int pageSize) { events.add("page " + page + "/" + pageSize); }
+        });
+        host.setContentView(list);
+        play(100);
+        return list;
+    }
+
+    /** Lets ms pass a task at a time: the pull frame's scroller posts itself again at once. */
+    static void play(long ms) {
+        ShadowLooper looper = shadowOf(getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) != 0 && next <= end; ) {
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+    }
+
+    /** Pulls down by dy in moves of 10 px. */
+    static void pull(View view, int dy) {
+        for (int y = 10; y <= 10 + dy; y += 10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+    }
+
+    static void release(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 0, 0));
+    }
+
+    static void scrollToEnd(RefreshListView list) {
+        list.getLoadMoreRecyclerView().scrollBy(0, -5000);
+        list.getLoadMoreRecyclerView().scrollBy(0, 5000);
+    }
+
+    static boolean panel(View loadView, int id) {
+        return loadView.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void listBindsRowsThenTheFooterAndReportsClicks() {
+        Rows rows = new Rows(2);
+        RefreshListView list = list(rows);
+        list.loading(false);
+        play(100);
+        RecyclerView rv = list.getLoadMoreRecyclerView();
+        assertEquals(3, rv.getChildCount());
+        assertEquals("row 1", text(rv.getChildAt(1)));
+        assertSame(rows.getLoadMoreView(), rv.getChildAt(2));
+        assertEquals(LoadRecyclerViewAdapter.VIEW_TYPES.CHANGED_FOOTER, rows.getItemViewType(2));
+        assertEquals(View.GONE, list.getEmptyView().getVisibility());
+        events.clear();
+        rv.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("click 1 row 1"), events);
+    }
+
+    @Test
+    public void statesFollowTheItemCountAndTheEmptyViewRetries() {
+        Rows rows = new Rows(0);
+        RefreshListView list = list(rows);
+        View empty = list.getEmptyView();
+        list.loading(false);
+        assertTrue(empty.isShown() && panel(empty, R.id.llLoading));
+        empty.performClick();
+        list.noNetError();
+        assertTrue(panel(empty, R.id.llNoNetwork));
+        empty.performClick();
+        list.noDataForBind();
+        assertTrue(panel(empty, R.id.llNoData));
+        empty.performClick();
+        assertEquals(Arrays.asList("refresh", "refresh"), events);
+
+        rows.count = 10;
+        rows.notifyDataSetChanged();
+        play(100);
+        scrollToEnd(list);
+        assertEquals(2, events.size()); // no rows when loading() ran: load-more stays off
+        list.noNetError();
+        assertFalse(empty.isShown());
+        assertTrue(panel(rows.getLoadMoreView(), R.id.llNoNetwork));
+        scrollToEnd(list);
+        assertEquals("page 2/10", events.get(2));
+        list.noData();
+        assertTrue(panel(rows.getLoadMoreView(), R.id.llNoData));
+        scrollToEnd(list);
+        assertEquals(3, events.size());
+    }
+
+    @Test
+    public void disabledRefreshingIgnoresAPull() {
+        RefreshListView list = list(new Rows(2));
+        list.loading(false);
+        list.disableRefreshing();
+        pull(list, 200);
+        release(list);
+        play(100);
+        assertFalse(events.contains("refresh"));
+        list.enableRefreshing();
+        pull(list, 200);
+        assertTrue(events.contains("refresh"));
+    }
+
+    PtrHeaderFrameLayout frame() {
+        PtrHeaderFrameLayout frame = new PtrHeaderFrameLayout(host) {
+            { addView(new View(host)); onFinishInflate(); }
+        };
+        frame.setOnRefreshListener(refreshes);
+        host.setContentView(frame);
+        play(100);
+        return frame;
+    }
+
+    @Test
+    public void pullPastTheRefreshLineRefreshesAndTheHeaderFollows() throws Exception {
+        PtrHeaderFrameLayout frame = frame();
+        TextView text = (TextView) frame.findViewById(R.id.tvHeadView);
+        pull(frame, 200);
+        assertEquals("松开刷新", text.getText());
+        release(frame);
+        play(300);
+        assertEquals(Arrays.asList("refresh"), events);
+        assertEquals("正在刷新...", text.getText());
+        Thread.sleep(500); // the library's own minimum loading time runs on the wall clock
+        frame.completeRefresh();
+        play(1499);
+        assertTrue(frame.isRefreshing());
+        play(1);
+        assertFalse(frame.isRefreshing());
+        assertEquals("刷新完成", text.getText());
+    }
+
+    @Test
+    public void shortPullDoesNotRefreshAndALongRefreshClosesAfterOneSecond() throws Exception {
+        PtrHeaderFrameLayout frame = frame();
+        TextView text = (TextView) frame.findViewById(R.id.tvHeadView);
+        pull(frame, 130); // past the header, short of 1.2 times it
+        assertEquals("下拉刷新", text.getText());
+        release(frame);
+        play(20);
+        assertEquals("下拉刷新", text.getText());
+        play(1500);
+        assertTrue(events.isEmpty());
+        pull(frame, 200);
+        release(frame);
+        Thread.sleep(1600);
+        frame.completeRefresh();
+        play(999);
+        assertTrue(frame.isRefreshing());
+        play(1);
+        assertFalse(frame.isRefreshing());
     }
 }

@@ -77,12 +77,12 @@ public class HeaderView extends LinearLayout implements PtrUIHandler {
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         float currentPercent = ptrIndicator.getCurrentPercent();
-        // Clamped to 1, so the tests below mean at or past the release threshold.
+        // Clamped to 1, so the tests below mean at or past the header's height.
         currentPercent = Math.min(1, currentPercent);
-        // While dragging, only the prompt changes: release text at or past the threshold, and pull
-        // text below it.
+        // While dragging, only the prompt changes: release text at or past the frame's refresh line,
+        // and pull text below it.
         if (isUnderTouch) {
-            if (currentPercent >= 1) {
+            if (ptrIndicator.isOverOffsetToRefresh()) {
                 ivHeadView.setVisibility(View.VISIBLE);
                 ivHeadViewLoading.setVisibility(View.GONE);
                 tvHeadView.setText("松开刷新");
@@ -92,9 +92,9 @@ public class HeaderView extends LinearLayout implements PtrUIHandler {
                 tvHeadView.setText("下拉刷新");
             }
         } else {
-            // After release, nothing changes below the threshold, so the last state stays while
-            // the header springs back.
-            if (currentPercent >= 1) {
+            // After release, nothing changes below the header's height or when no refresh began,
+            // so the last state stays while the header springs back.
+            if (currentPercent >= 1 && status != PtrFrameLayout.PTR_STATUS_PREPARE) {
                 if (isComplete) {
                     animationDrawable.stop();
                     ivHeadView.setVisibility(View.VISIBLE);
