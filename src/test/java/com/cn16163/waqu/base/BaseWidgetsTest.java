@@ -358,6 +358,7 @@ public class BaseWidgetsTest {
         assertFalse(events.contains("refresh"));
         list.enableRefreshing();
         pull(list, 200);
+        release(list);
         assertTrue(events.contains("refresh"));
     }
 
