@@ -67,9 +67,10 @@ public class MakeMoneyScreensTest {
         return easy;
     }
 
+    /** Taps a view; runs the main looper after, so ButterKnife's debounce is over before any later tap. */
     private static Intent click(Activity activity, int id) {
-        shadowOf(getMainLooper()).idle();
         activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -179,12 +180,18 @@ public class MakeMoneyScreensTest {
     }
 
     @Test
-    public void makeMoneyLeaveFinishesAndType5AwardsLookAtPoints() throws Exception {
-        easy();
-        Robolectric.buildActivity(MakeMoneyActivity.class, money(5)).setup();
+    public void makeMoneyLeaveFinishesAndType2AwardsLookAtPoints() throws Exception {
+        StartMakeMoneyActivity points = Robolectric.buildActivity(StartMakeMoneyActivity.class,
+                click(easy(), R.id.rl_zhuan_see_see)).setup().get();
+        click(points, R.id.tv_open_meny);
+        Await.until(points::isFinishing);
+        Robolectric.buildActivity(MakeMoneyActivity.class, shadowOf(points).getNextStartedActivity()).setup();
         idleSeconds(60);
         Await.until(() -> AdApi.awards(USER, 46) == 1);
         assertEquals(0, AdApi.awards(USER, 45));
+        EasyMakeMoneyActivity easy = easy();
+        assertEquals("1/15", text(easy, R.id.tv_dian_num));
+        assertEquals("0/10", text(easy, R.id.tv_look_num));
 
         MakeMoneyActivity money = Robolectric.buildActivity(MakeMoneyActivity.class, money(1)).setup().get();
         money.onBackPressed();

@@ -125,7 +125,7 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
         type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
             countDownType = 45;
-        } else if (type == 5) {
+        } else if (type == 2) {
             countDownType = 46;
         } else {
             mTvRule.setVisibility(View.VISIBLE);
