@@ -173,8 +173,10 @@ public abstract class BaseTabView {
                     }
                 }, 1);
             } else {
-                // During the 500 ms delay a pause or stop can cancel the build; isCreate then
-                // stays true, so the next focus gain tries again.
+                // isCreate is cleared as the build is posted, so a focus gain during the 500 ms
+                // delay posts no second build. A pause or stop in that time cancels the build and
+                // sets isCreate again, so the next focus gain tries again.
+                isCreate = false;
                 mRootView.postDelayed(new Runnable() {
                     public void run() {
 

@@ -214,6 +214,18 @@ public class BaseWidgetsTest {
     }
 
     @Test
+    public void tabPageRefocusedDuringTheDelayBuildsOnce() {
+        Page page = new Page("one");
+        host.root().addView(page.getRootView());
+        page.onWindowFocusChanged(true);
+        idleFor(100);
+        page.onWindowFocusChanged(false);
+        page.onWindowFocusChanged(true);
+        idleFor(600);
+        assertEquals(BUILT, events);
+    }
+
+    @Test
     public void tabViewTakesThePagerTitlesAndReportsASelection() {
         TabView tabs = new TabView(host, null);
         host.root().addView(tabs);
@@ -313,6 +325,24 @@ public class BaseWidgetsTest {
         events.clear();
         rv.getChildAt(1).performClick();
         assertEquals(Arrays.asList("click 1 row 1"), events);
+    }
+
+    @Test
+    public void footerHiddenAndShownAgainIsReportedAtItsOwnIndex() {
+        Rows rows = new Rows(2);
+        LoadMoreRecyclerView rv = list(rows).getLoadMoreRecyclerView();
+        List<String> notified = new ArrayList<String>();
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeRemoved(int start, int count) { notified.add("removed " + start); }
+            @Override public void onItemRangeInserted(int start, int count) { notified.add("inserted " + start); }
+        });
+        rv.hideLoadMoreView();
+        play(500);
+        assertEquals(2, rv.getChildCount());
+        rv.enableLoadmore();
+        play(500);
+        assertEquals(Arrays.asList("removed 2", "inserted 2"), notified);
+        assertSame(rows.getLoadMoreView(), rv.getChildAt(2));
     }
 
     @Test

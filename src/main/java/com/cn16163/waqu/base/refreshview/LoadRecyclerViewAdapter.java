@@ -44,14 +44,15 @@ public abstract class LoadRecyclerViewAdapter<T> extends IRecyclerAdapter<T, Rec
     public void setIsLoadMoreIsShow(boolean isLoadMoreIsShow) {
         // Only acts when the flag actually changes and a load view exists. Otherwise the flag
         // stays as it was. The flag is set before notifying, so getItemCount() already reflects
-        // the new row count.
+        // the new row count: the footer's index is getItemCount() once it is gone, and
+        // getItemCount()-1 once it is back.
         if(this.isLoadMoreIsShow!=isLoadMoreIsShow){
             if(loadView!=null&&this.isLoadMoreIsShow){
                 this.isLoadMoreIsShow=isLoadMoreIsShow;
-                notifyItemRemoved(getItemCount()-1);
+                notifyItemRemoved(getItemCount());
             }else if(loadView!=null) {
                 this.isLoadMoreIsShow=isLoadMoreIsShow;
-                notifyItemInserted(getItemCount());
+                notifyItemInserted(getItemCount()-1);
             }
         }
     }
