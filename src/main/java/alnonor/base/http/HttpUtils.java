@@ -287,7 +287,7 @@ public class HttpUtils implements IBuild {
                 paramsUtils.addHeader(deviceTokenKey, deviceToken);
                 listener.onSuccess("");
             } else {
-                // fetch a new token, retrying until it succeeds
+                // fetch a new token; if that fails, the request fails with the token request's error
                 deviceProfileFactory.createDeviceToKen().post(new IHttpCallBack<String>() {
                     @Override
                     public void onSuccess(String info, boolean isCache) {
@@ -303,9 +303,7 @@ public class HttpUtils implements IBuild {
 
                     @Override
                     public void onFailure(int erroCode, String msg) {
-                        // Each retry re-checks the header and cache first, then fetches again.
-                        // There is no limit or delay between attempts.
-                        getDeviceToken(listener);
+                        httpCallback.onFailure(erroCode, msg);
                     }
                 });
             }

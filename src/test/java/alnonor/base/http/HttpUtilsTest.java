@@ -215,33 +215,56 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void deviceTokenIsFetchedReversedAndRetriedOrSkipped() throws Exception {
+    public void deviceTokenIsFetchedReversedReusedOrSkippedAndItsFailureReported() throws Exception {
         useDeviceTokens("", "abc");
         routes.put("/user", r -> ok(info("a", 1)));
         HttpUtils.create(URL + "/user").build().get(new InfoCallback());
         awaitGot(1);
         HttpUtils.create(URL + "/user").build().get(new InfoCallback());
         awaitGot(2);
-        HttpUtils.create(URL + "/user").build().cancelDeviceToken().get(new InfoCallback());
+        HttpUtils.create(URL + "/user").build().get(new InfoCallback());
         awaitGot(3);
+        HttpUtils.create(URL + "/user").build().cancelDeviceToken().get(new InfoCallback());
+        awaitGot(4);
 
+        assertEquals(List.of("fail:1:busy", "a:1", "a:1", "a:1"), got);
         assertEquals(List.of("/token", "/token", "/user@cba", "/user@cba", "/user"), paths());
         assertEquals("cba", HttpUtils.mCacheProfileFactory.createCacheProfile()
                 .getCache(HttpApplication.httpAcacheDeviceKey));
+    }
+
+    /** Answers a device-token error to the token "old", else data. */
+    private static StandInServer.Route refusingOldToken(String data) {
+        return r -> "old".equals(r.headers.get("dt"))
+                ? standin.Response.json("{\"code\":" + ResponseData.CODE_DEVICE_TOKEN_ERROR + "}")
+                : ok(data);
     }
 
     @Test
     public void deviceTokenErrorFetchesANewTokenAndRunsTheRequestAgain() throws Exception {
         HttpUtils.mCacheProfileFactory.createCacheProfile().save(HttpApplication.httpAcacheDeviceKey, "old");
         useDeviceTokens("wen");
-        routes.put("/user", r -> "old".equals(r.headers.get("dt"))
-                ? standin.Response.json("{\"code\":" + ResponseData.CODE_DEVICE_TOKEN_ERROR + "}")
-                : ok(info("a", 1)));
+        routes.put("/user", refusingOldToken(info("a", 1)));
+        routes.put("/users", refusingOldToken("[" + info("a", 1) + "]"));
         HttpUtils.create(URL + "/user").build().get(new InfoCallback());
         awaitGot(1);
+        HttpUtils.mCacheProfileFactory.createCacheProfile().save(HttpApplication.httpAcacheDeviceKey, "old");
+        tokens.add("wen");
+        HttpUtils.create(URL + "/users").build().get(new IHttpListCallBack<Info>() {
+            @Override
+            public void onSuccess(List<Info> list, boolean fromCache) {
+                got.add("list " + list.size());
+            }
 
-        assertEquals(List.of("a:1"), got);
-        assertEquals(List.of("/user@old", "/token", "/user@new"), paths());
+            @Override
+            public void onFailure(int code, String msg) {
+                got.add("fail:" + code);
+            }
+        });
+        awaitGot(2);
+
+        assertEquals(List.of("a:1", "list 1"), got);
+        assertEquals(List.of("/user@old", "/token", "/user@new", "/users@old", "/token", "/users@new"), paths());
     }
 
     @Test
