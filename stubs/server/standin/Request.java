@@ -18,12 +18,15 @@ public class Request {
     /** Header names in lower case. */
     public final Map<String, String> headers;
     public final byte[] body;
+    /** Whether it came through a CONNECT tunnel, in TLS. */
+    public final boolean tls;
     private final Map<String, String> params = new HashMap<String, String>();
 
     Request(String method, String target, String tunnelHost, Map<String, String> headers, byte[] body) {
         this.method = method;
         this.headers = headers;
         this.body = body;
+        this.tls = tunnelHost != null;
         URI uri = URI.create(target);
         String host = uri.getHost() != null ? uri.getHost() : tunnelHost;
         if (host == null && headers.containsKey("host")) {

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's servers (every host in the code is a placeholder that never resolves).
  * Plain JDK. It listens on 127.0.0.1 and is reached as the JVM's HTTP and HTTPS proxy: it answers
- * absolute-URI requests for any host, and CONNECT tunnels to api.example, inside which it speaks
- * TLS with the certificate the build makes (target/tls/server.p12). Requests are dispatched on
- * host and path to the routes that the API classes beside this file register.
+ * absolute-URI requests for any host, and CONNECT tunnels to api.example and update.example,
+ * inside which it speaks TLS with the certificate the build makes (target/tls/server.p12).
+ * Requests are dispatched on host and path to the routes that the API classes beside this file
+ * register.
  */
 package standin;
 
@@ -79,9 +80,12 @@ public class StandInServer {
         AdApi.install(this);
     }
 
-    /** Routes host + path (path null: every path of the host) to the route. */
-    public synchronized void route(String host, String path, Route route) {
-        routes.put(host + (path == null ? "" : path), route);
+    /**
+     * Routes host + path (path null: every path of the host) to the route; returns the route it
+     * had before, if any.
+     */
+    public synchronized Route route(String host, String path, Route route) {
+        return routes.put(host + (path == null ? "" : path), route);
     }
 
     private synchronized Route find(String host, String path) {

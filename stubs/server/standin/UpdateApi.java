@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's update server (update.example): POST /download/list names the newest
- * release (update/release.properties: version code and file), GET /<path> serves the files of
- * update/ with their length.
+ * Stand-in for the app's update server (update.example, HTTPS only): POST /download/list names the
+ * newest release (update/release.properties: version code and file), GET /<path> serves the files
+ * of update/ with their length.
  */
 package standin;
 
@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 public class UpdateApi {
+    private static final Response HTTPS_ONLY = Response.text(403, "https only");
     private static Integer versionCode;
 
     /** Offers code as the newest release's version code; null gives the data file's again. */
@@ -23,6 +24,9 @@ public class UpdateApi {
         server.route("update.example", "/download/list", new StandInServer.Route() {
             @Override
             public Response handle(Request request) throws IOException {
+                if (!request.tls) {
+                    return HTTPS_ONLY;
+                }
                 Properties release = new Properties();
                 release.load(new ByteArrayInputStream(file("release.properties")));
                 String code = versionCode != null ? versionCode.toString() : release.getProperty("versionCode");
@@ -33,6 +37,9 @@ public class UpdateApi {
         server.route("update.example", null, new StandInServer.Route() {
             @Override
             public Response handle(Request request) throws IOException {
+                if (!request.tls) {
+                    return HTTPS_ONLY;
+                }
                 byte[] bytes = file(request.path.substring(1));
                 return bytes == null ? Response.text(404, "no file " + request.path)
                         : new Response(200, "application/vnd.android.package-archive", bytes);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,6 +25,8 @@ import cn16163.waqu.utils.StandardUpdateingDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -42,6 +46,7 @@ import standin.UpdateApi;
 @RunWith(RobolectricTestRunner.class)
 public class MinedFragmentTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
@@ -58,7 +63,8 @@ public class MinedFragmentTest {
 
     /** Starts the main screen and taps its last tab. */
     private MainActivity openMe() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         LinearLayout bottom = main.findViewById(R.id.llBottom);
         bottom.getChildAt(bottom.getChildCount() - 1).performClick();
         return main;
@@ -106,14 +112,32 @@ public class MinedFragmentTest {
         StandardUpdateFailDialog fail = await(StandardUpdateFailDialog.class);
         assertFalse(downloading.isShowing());
         assertEquals(100, downloading.getProgressBar().getProgress());
-        File folder = new File(Environment.getExternalStorageDirectory(), "download");
+        File folder = new File(app.getFilesDir(), "download");
         assertTrue(folder.isDirectory());
         assertFalse(new File(folder, "z2.apk").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "download").exists());
         assertEquals("版本更新失败，请重新更新", text(fail, R.id.tv_content));
 
         fail.findViewById(R.id.mEnter).performClick();
         assertFalse(fail.isShowing());
         assertNotSame(update, await(StandardUpdateDialog.class));
+    }
+
+    @Test
+    public void versionAnswerAfterLeavingThePageIsDropped() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            View update = openMe().findViewById(R.id.ll_update);
+            controller.pause().stop().destroy();
+            update.performClick();
+            Thread.sleep(1000);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn16163.waqu.mvp.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +37,7 @@ import cn16163.waqu.utils.StandardDialog;
 import cn16163.waqu.utils.StandardUpdateDialog;
 import cn16163.waqu.utils.StandardUpdateFailDialog;
 import cn16163.waqu.utils.StandardUpdateingDialog;
+import cn16163.waqu.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,20 +178,26 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
         OkHttpClient mOkHttpClient = new OkHttpClient();
         RequestBody formBody = new FormBody.Builder().add("size", "10").build();
         final Request request = new Request.Builder()
-                .url("http://update.example/download/list")
+                .url("https://update.example/download/list")
                 .post(formBody)
                 .build();
         final Call call = mOkHttpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.i("MinedFragment", e.getMessage());
+                Log.i("MinedFragment", String.valueOf(e.getMessage()));
+                ToastUtils.showToast("网络连接错误");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String responseBody = response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                // the user may have left the page meanwhile
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         String channelStr = null;
@@ -315,23 +324,26 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
         @Override
         public void run(){
             HttpURLConnection conn = null;
+            InputStream inputStream = null;
+            FileOutputStream fos = null;
             try{
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-                    String sdpath = Environment.getExternalStorageDirectory() + "/";
+                    // the app's own folder: no other app can swap the file before it is installed
+                    String sdpath = getActivity().getFilesDir() + "/";
                     String mSavePath = sdpath + "download";
-                    URL url = new URL("http://update.example/" + cvb.downUrl);
+                    URL url = new URL("https://update.example/" + cvb.downUrl);
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setConnectTimeout(10 * 1000);
                     conn.setReadTimeout(10 *1000);
                     conn.connect();
                     int length = conn.getContentLength();
-                    InputStream inputStream = conn.getInputStream();
+                    inputStream = conn.getInputStream();
                     File file = new File(mSavePath);
                     if (!file.exists()){
                         file.mkdir();
                     }
                     File apkFile = new File(mSavePath, "z" + cvb.version + ".apk");
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
                     int count = 0;
                     progress = 0;
                     byte[] buf = new byte[1024];
@@ -349,9 +361,22 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
                     }
                     fos.close();
                     inputStream.close();
+                } else {
+                    mHandler.sendEmptyMessage(5);
                 }
             }catch (Exception e){
-                conn.disconnect();
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
                 mHandler.sendEmptyMessage(5);
             }
         }
@@ -370,8 +395,11 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
                 mHandler.sendEmptyMessage(5);
                 return;
             }
+            // the installer reads the app's own file through the FileProvider of the manifest
+            Uri uri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", apkfile);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse("file://" + apkfile.toString()),"application/vnd.android.package-archive");
+            intent.setDataAndType(uri,"application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         }
     }
