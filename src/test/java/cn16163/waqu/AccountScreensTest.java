@@ -139,6 +139,7 @@ public class AccountScreensTest {
                 Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
         tap(activity, R.id.btn_forget_getcode);
         Await.until(() -> text(activity, R.id.btn_forget_getcode).matches("\\(\\d+s\\)重新获取"));
+        assertFalse(activity.findViewById(R.id.btn_forget_getcode).isClickable());
         type(activity, R.id.et_forget_verification_code, AccountApi.lastCode(PHONE));
         type(activity, R.id.et_forget_password, "new456");
         tap(activity, R.id.btn_modify_complete);

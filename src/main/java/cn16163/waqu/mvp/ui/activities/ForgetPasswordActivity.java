@@ -97,6 +97,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		btn_forget_getcode.setOnClickListener(this);
 		
 		et_forget_phone_number.addTextChangedListener(phoneTextWatcher);
+		et_forget_phone_number.addTextChangedListener(inputTextWatcher);
 		et_forget_verification_code.addTextChangedListener(inputTextWatcher);
 		et_forget_password.addTextChangedListener(passTextWatcher);
 	}
@@ -132,6 +133,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toastshow("网络连接错误");
 							}
 						};
 					}, params);
@@ -163,6 +165,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toastshow("网络连接错误");
 							}
 						};
 					}, params1);
@@ -173,6 +176,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countdown != null) {
+			countdown.interrupt();
+		}
 	}
 	
 	/**
@@ -185,12 +191,15 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		btn_forget_getcode.setClickable(true);
 	}
 
+	/** The running countdown; interrupted when the screen goes. */
+	private Thread countdown;
+
 	/**
 	 * Sends one message per second counting 60 down to 1, then sends what 1. The whole countdown
 	 * takes about 60 seconds.
 	 */
 	public void changeText() {
-		new Thread(new Runnable() {
+		countdown = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				for (int i = 60; i > 0; i--) {
@@ -201,14 +210,15 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 				Message msg = new Message();
 				msg.what = 1;
 				handlerTime.sendMessage(msg);
 			}
-		}).start();
+		});
+		countdown.start();
 	}
 	
 
@@ -248,7 +258,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			if (s.length() > 0 && et_forget_password.getText().length() > 0) {
+			if (et_forget_phone_number.getText().length() > 0 && et_forget_verification_code.getText().length() > 0 && s.length() > 0) {
 				btn_modify_complete.setTextColor(getResources().getColor(R.color.color_white));
 				btn_modify_complete.setClickable(true);
 				btn_modify_complete.setOnClickListener(ForgetPasswordActivity.this);
@@ -291,6 +301,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	public void conditionSuccess(int switchCode, Object obj){
 		switch (switchCode) {
 		case SENDCODE:
+			// no new request until the countdown ends (endCode)
+			btn_forget_getcode.setClickable(false);
 			changeText();
 			break;
 		case FORGET_PASSWORD:

@@ -65,6 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private final String loginurl = "https://api.example/user/login";
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private boolean back;
+	private final PassTextWatcher passTextWatcher = new PassTextWatcher();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -92,7 +93,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		ibtn_back.setOnClickListener(this);
 		
 		et_login_username.addTextChangedListener(new UserTextWatcher());
-		et_login_password.addTextChangedListener(new PassTextWatcher());
+		et_login_password.addTextChangedListener(passTextWatcher);
 	}
 
 	@Override
@@ -140,6 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toastshow("网络连接错误");
 					}
 				};
 			}, params);
@@ -190,7 +192,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		@Override
 		public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 		@Override
-		public void afterTextChanged(Editable s) { }
+		public void afterTextChanged(Editable s) {
+			// the login button follows the number too
+			passTextWatcher.onTextChanged(et_login_password.getText(), 0, 0, 0);
+		}
 	}
 	
 
@@ -201,8 +206,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			// The button state is re-evaluated only on password edits. Typing in the username
-			// field alone does not change it.
+			// The button state is re-evaluated on password edits, and by UserTextWatcher on
+			// username edits.
 			if (s.length() > 0 && et_login_username.getText().length() > 0) {
 				btn_login.setTextColor(getResources().getColor(R.color.color_white));
 				btn_login.setClickable(true);

@@ -84,6 +84,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         tv_right.setOnClickListener(this);
         ibtnBack.setOnClickListener(this);
         et_register_phonenum.addTextChangedListener(phoneTextWatcher);
+        et_register_phonenum.addTextChangedListener(inputTextWatcher);
         et_register_code.addTextChangedListener(inputTextWatcher);
         et_register_password.addTextChangedListener(passTextWatcher);
         // The invite code shares inputTextWatcher but is not part of its check, so it is optional.
@@ -134,6 +135,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toastshow("网络连接错误");
                         }
                     }
                 }, params);
@@ -169,6 +171,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toastshow("网络连接错误");
                         }
                     }
                 }, params2);
@@ -176,8 +179,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    /** The running countdown; interrupted when the screen goes. */
+    private Thread countdown;
+
     public void changeText() {
-        new Thread(new Runnable() {
+        countdown = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Posts 60 ticks one second apart, about a minute in all, then a single REGISTER
@@ -190,20 +196,24 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
                 Message msg = new Message();
                 msg.what = REGISTER;
                 handlerTime.sendMessage(msg);
             }
-        }).start();
+        });
+        countdown.start();
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdown != null) {
+            countdown.interrupt();
+        }
     }
 
     private void endCode() {
