@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn16163.waqu.common.Constants;
 import cn16163.waqu.mvp.ui.activities.EasyMakeMoneyActivity;
 import cn16163.waqu.mvp.ui.activities.MakeMoneyActivity;
 import cn16163.waqu.mvp.ui.activities.StartMakeMoneyActivity;
@@ -21,6 +22,7 @@ import cn16163.waqu.mvp.ui.activities.activity.WebActivity;
 import cn16163.waqu.mvp.ui.activities.base.BaseActivity;
 
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +155,40 @@ public class MakeMoneyScreensTest {
         click(start, R.id.tv_open_meny);
         Await.until(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(start.isFinishing());
+
+        ShadowToast.reset();
+        StartMakeMoneyActivity noType = Robolectric.buildActivity(StartMakeMoneyActivity.class).setup().get();
+        click(noType, R.id.tv_open_meny);
+        Await.until(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(noType.isFinishing());
+    }
+
+    @Test
+    public void easyAdAnswerWhileStoppedWaitsForResumeAndAfterDestroyIsDropped() throws Exception {
+        Semaphore answers = new Semaphore(0);
+        StandInServer.Route[] adApi = new StandInServer.Route[1];
+        adApi[0] = StandInServer.get().route("www.adserver.example", "/e/extend/api/index.php", r -> {
+            answers.acquireUninterruptibly();
+            return adApi[0].handle(r);
+        });
+        try {
+            ActivityController<EasyMakeMoneyActivity> stopped = Robolectric.buildActivity(EasyMakeMoneyActivity.class).setup().pause().stop();
+            EasyMakeMoneyActivity easy = stopped.get();
+            answers.release();
+            Await.until(() -> text(easy, R.id.tv_teile_gg).equals("Fresh fruit delivered"));
+            idleSeconds(10);
+            assertEquals("Fresh fruit delivered", text(easy, R.id.tv_teile_gg));
+            stopped.start().resume();
+            idleSeconds(10);
+            assertEquals("City cinema week", text(easy, R.id.tv_teile_gg));
+
+            Constants.AD_TYPE_3 = null;
+            Robolectric.buildActivity(EasyMakeMoneyActivity.class).setup().pause().stop().destroy();
+            answers.release();
+            Await.until(() -> Constants.AD_TYPE_3 != null);
+        } finally {
+            StandInServer.get().route("www.adserver.example", "/e/extend/api/index.php", adApi[0]);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cn16163.waqu.mvp.ui.activities;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -127,7 +128,7 @@ public class EasyMakeMoneyActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.i("gjj", e.getMessage());
+                Log.i("gjj", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -155,10 +156,13 @@ public class EasyMakeMoneyActivity extends BaseActivity {
 
                                 customAdList = Constants.AD_TYPE_3;
 
-                                customFeedGG();
+                                // the screen may be gone by the time the answer arrives
+                                if (getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                                    customFeedGG();
+                                }
                             }
                         } catch (JSONException e) {
-
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -249,7 +253,7 @@ public class EasyMakeMoneyActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.i("gjj", e.getMessage());
+                Log.i("gjj", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -338,7 +342,7 @@ public class EasyMakeMoneyActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.i("gjj", e.getMessage());
+                Log.i("gjj", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -369,7 +373,10 @@ public class EasyMakeMoneyActivity extends BaseActivity {
                 customFeedGG();
             }
         };
-        advancedCountdownTimer.start();
+        // while stopped, onResume starts it
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            advancedCountdownTimer.start();
+        }
     }
 
     private void customFeedGG() {

@@ -394,7 +394,7 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.i("gjj", e.getMessage());
+                Log.i("gjj", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -656,7 +656,7 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.i("gjj", e.getMessage());
+                Log.i("gjj", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -674,6 +674,8 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
 
             }

@@ -68,7 +68,8 @@ public class StartMakeMoneyActivity extends BaseActivity {
     private AdvancedCountdownTimer advancedCountdownTimer;
 
     private int type;
-    private String requestType;
+    // other types have no interval rule of their own: the server answers them with an error
+    private String requestType = "";
 
     private int point = -1;
     private int kyPoint = -1;
@@ -214,7 +215,7 @@ public class StartMakeMoneyActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.i("AppLog", e.getMessage());
+                Log.i("AppLog", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -268,7 +269,8 @@ public class StartMakeMoneyActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.i("AppLog", e.getMessage());
+                Log.i("AppLog", String.valueOf(e.getMessage()));
+                ToastUtils.showToast("网络连接错误");
             }
 
             @Override
