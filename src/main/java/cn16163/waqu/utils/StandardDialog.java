@@ -175,78 +175,70 @@ public class StandardDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * A null mTitle means onCreate has not run, so the value is stored for initView.
+	 * The value is always stored for initView (setMode runs it again); once onCreate has run it is
+	 * also shown at once.
 	 */
 	public void setTitle(String title) {
-		if (mTitle == null) {
-			this.title = title;
-		} else {
+		this.title = title;
+		if (mTitle != null) {
 			mTitle.setText(title);
 		}
 	}
 
 	@Override
 	public void setTitle(int title) {
-		if (mTitle == null) {
-			// The resource id is resolved to a string now, because the stored field holds only
-			// strings.
-			this.title = getContext().getResources().getString(title);
-		} else {
+		// The resource id is resolved to a string now, because the stored field holds only
+		// strings.
+		this.title = getContext().getResources().getString(title);
+		if (mTitle != null) {
 			mTitle.setText(title);
 		}
 	}
 
 	public void setContent(String content) {
-		if (mContent == null) {
-			this.content = content;
-		} else {
+		this.content = content;
+		if (mContent != null) {
 			mContent.setText(content);
 		}
 	}
 
 	public void setContent(int content) {
-		if (mContent == null) {
-			this.content = getContext().getResources().getString(content);
-		} else {
+		this.content = getContext().getResources().getString(content);
+		if (mContent != null) {
 			mContent.setText(content);
 		}
 	}
 
 	public void setEnterText(String enterText) {
-		if (mEnter == null) {
-			this.enterText = enterText;
-		} else {
+		this.enterText = enterText;
+		if (mEnter != null) {
 			mEnter.setText(enterText);
 		}
 	}
 
 	public void setEnterText(int enterText) {
-		if (mEnter == null) {
-			this.enterText = getContext().getResources().getString(enterText);
-		} else {
+		this.enterText = getContext().getResources().getString(enterText);
+		if (mEnter != null) {
 			mEnter.setText(enterText);
 		}
 	}
 
 	public void setCancelText(String cancelText) {
-		if (mCancel == null) {
-			this.cancelText = cancelText;
-		} else {
+		this.cancelText = cancelText;
+		if (mCancel != null) {
 			mCancel.setText(cancelText);
 		}
 	}
 
 	public void setCancelText(int cancelText) {
-		if (mCancel == null) {
-			this.cancelText = getContext().getResources().getString(cancelText);
-		} else {
+		this.cancelText = getContext().getResources().getString(cancelText);
+		if (mCancel != null) {
 			mCancel.setText(cancelText);
 		}
 	}
 
 	public void setMode(int mode) {
-		// initView also rewrites the texts from the fields. The fields hold only values set before
-		// onCreate, so texts set later are replaced.
+		// initView also rewrites the texts from the fields, which hold the latest values.
 		if (mTitle == null) {
 			this.mode = mode;
 		} else {

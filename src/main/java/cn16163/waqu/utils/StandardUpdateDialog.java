@@ -153,34 +153,32 @@ public class StandardUpdateDialog extends Dialog implements View.OnClickListener
 	}
 
 	/**
-	 * A null view means onCreate has not run yet, so the text is kept for initView.
+	 * The text is always kept for initView (setMode runs it again); once onCreate has run it is
+	 * also shown at once.
 	 */
 	public void setTitle(String title) {
-		if (mTitle == null) {
-			this.title = title;
-		} else {
+		this.title = title;
+		if (mTitle != null) {
 			mTitle.setText(title);
 		}
 	}
 
 	public void setEnterContent(String enterContent) {
-		if (mEnter == null) {
-			this.enterContent = enterContent;
-		} else {
+		this.enterContent = enterContent;
+		if (mEnter != null) {
 			mEnter.setText(enterContent);
 		}
 	}
 
 	public void setContent(String content) {
-		if (tv_content == null) {
-			this.content = content;
-		} else {
+		this.content = content;
+		if (tv_content != null) {
 			tv_content.setText(content);
 		}
 	}
 
 	public void setMode(int mode) {
-		// Re-running initView resets the texts to the values stored before onCreate.
+		// Re-running initView sets the texts again from the latest values.
 		if (mTitle == null) {
 			this.mode = mode;
 		} else {

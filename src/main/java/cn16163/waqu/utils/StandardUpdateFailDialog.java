@@ -17,7 +17,7 @@ import cn16163.waqu.R;
 
 /**
  * Same life cycle as StandardUpdateDialog, with the layout standard_update_fail_dialog. Values set
- * before show() are stored, and later ones update the views directly.
+ * are always stored, and once the views exist they are also shown at once.
  */
 public class StandardUpdateFailDialog extends Dialog implements View.OnClickListener {
 
@@ -152,25 +152,22 @@ public class StandardUpdateFailDialog extends Dialog implements View.OnClickList
 	}
 
 	public void setTitle(String title) {
-		if (mTitle == null) {
-			this.title = title;
-		} else {
+		this.title = title;
+		if (mTitle != null) {
 			mTitle.setText(title);
 		}
 	}
 
 	public void setEnterContent(String enterContent) {
-		if (mEnter == null) {
-			this.enterContent = enterContent;
-		} else {
+		this.enterContent = enterContent;
+		if (mEnter != null) {
 			mEnter.setText(enterContent);
 		}
 	}
 
 	public void setContent(String content) {
-		if (tv_content == null) {
-			this.content = content;
-		} else {
+		this.content = content;
+		if (tv_content != null) {
 			tv_content.setText(content);
 		}
 	}
@@ -180,8 +177,7 @@ public class StandardUpdateFailDialog extends Dialog implements View.OnClickList
 			this.mode = mode;
 		} else {
 			this.mode = mode;
-			// initView reapplies the texts stored before onCreate, so texts set after it are
-			// overwritten.
+			// initView reapplies the stored texts, which are the latest ones.
 			initView();
 		}
 	}
