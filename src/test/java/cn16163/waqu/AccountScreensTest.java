@@ -11,6 +11,9 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn16163.waqu.mvp.entity.Login;
 import cn16163.waqu.mvp.ui.activities.ForgetPasswordActivity;
 import cn16163.waqu.mvp.ui.activities.LoginActivity;
@@ -20,11 +23,13 @@ import cn16163.waqu.mvp.ui.activities.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +55,22 @@ public class AccountScreensTest {
         AccountApi.reset();
     }
 
+    /** Screens whose code countdown may run: each is destroyed at the end, which ends its thread. */
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void destroyScreens() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** Taps the view and waits until the screen's request has its answer (the dialog closes). */
     private static void tap(Activity activity, int id) throws InterruptedException {
         assertTrue(activity.findViewById(id).performClick());
@@ -71,8 +92,8 @@ public class AccountScreensTest {
         return context.getSharedPreferences(BaseActivity.PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
-    private static void registerUser(String password) throws InterruptedException {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    private void registerUser(String password) throws InterruptedException {
+        RegisterActivity register = open(RegisterActivity.class, null);
         type(register, R.id.et_register_phonenum, PHONE);
         tap(register, R.id.tv_register_send_code);
         type(register, R.id.et_register_code, AccountApi.lastCode(PHONE));
@@ -91,7 +112,7 @@ public class AccountScreensTest {
 
     @Test
     public void registerWithTheSmsCodeStoresTheLogin() throws Exception {
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity activity = open(RegisterActivity.class, null);
         type(activity, R.id.et_register_phonenum, PHONE);
         assertEquals("138 0000 0000", text(activity, R.id.et_register_phonenum));
         tap(activity, R.id.tv_register_send_code);
@@ -135,8 +156,7 @@ public class AccountScreensTest {
     public void forgetPasswordResetsWithTheSmsCode() throws Exception {
         registerUser("abc123");
         Intent intent = new Intent().putExtra("username", "138 0000 0000");
-        ForgetPasswordActivity activity =
-                Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
+        ForgetPasswordActivity activity = open(ForgetPasswordActivity.class, intent);
         tap(activity, R.id.btn_forget_getcode);
         Await.until(() -> text(activity, R.id.btn_forget_getcode).matches("\\(\\d+s\\)重新获取"));
         assertFalse(activity.findViewById(R.id.btn_forget_getcode).isClickable());
