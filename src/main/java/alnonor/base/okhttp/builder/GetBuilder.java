@@ -1,8 +1,5 @@
 package alnonor.base.okhttp.builder;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import alnonor.base.okhttp.request.OtherRequest;
 import alnonor.base.okhttp.request.RequestCall;
 
@@ -13,20 +10,5 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> implements HasP
     @Override
     public RequestCall build() {
         return new OtherRequest(null, null, "GET", url, tag, params, headers, id).build();
-    }
-
-    @Override
-    public GetBuilder params(Map<String, String> params) {
-        this.params = params;
-        return this;
-    }
-
-    @Override
-    public GetBuilder addParams(String key, String val) {
-        if (params == null) {
-            params = new LinkedHashMap<>();
-        }
-        params.put(key, val);
-        return this;
     }
 }

@@ -1,5 +1,6 @@
 package alnonor.base.okhttp.builder;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import alnonor.base.okhttp.request.RequestCall;
@@ -26,6 +27,20 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
 
     public T headers(Map<String, String> headers) {
         this.headers = headers;
+        return (T) this;
+    }
+
+    /** The params of builders that take them (HasParamsable). */
+    public T params(Map<String, String> params) {
+        this.params = params;
+        return (T) this;
+    }
+
+    public T addParams(String key, String val) {
+        if (params == null) {
+            params = new LinkedHashMap<>();
+        }
+        params.put(key, val);
         return (T) this;
     }
 

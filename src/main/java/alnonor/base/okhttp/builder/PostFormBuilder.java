@@ -3,7 +3,6 @@ package alnonor.base.okhttp.builder;
 import java.io.File;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,20 +44,5 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> imple
             body = multipart.build();
         }
         return new OtherRequest(body, null, "POST", url, tag, params, headers, id).build();
-    }
-
-    @Override
-    public PostFormBuilder params(Map<String, String> params) {
-        this.params = params;
-        return this;
-    }
-
-    @Override
-    public PostFormBuilder addParams(String key, String val) {
-        if (params == null) {
-            params = new LinkedHashMap<>();
-        }
-        params.put(key, val);
-        return this;
     }
 }
