@@ -9,7 +9,7 @@ import net.youmi.android.AdReceiver;
 import net.youmi.android.AdService;
 import net.youmi.android.ExpService;
 import net.youmi.android.b.a.a;
-import net.youmi.android.c_2;
+import net.youmi.android.c;
 import net.youmi.android.i.h;
 import net.youmi.android.i.k;
 
@@ -69,11 +69,11 @@ class AdFileManager {
 
         primaryFile = new File(primaryInfo.d, primaryInfo.e);
         primaryTempFile = new File(primaryInfo.d, primaryInfo.e
-                + c_2.aJ());
+                + c.aJ());
 
         secondaryFile = new File(secondaryInfo.c, secondaryInfo.d);
         secondaryTempFile = new File(secondaryInfo.c, secondaryInfo.d
-                + c_2.aJ());
+                + c.aJ());
 
     }
 
@@ -211,7 +211,7 @@ class AdFileManager {
     public boolean verifyPrimary() {
         boolean ok = false;
         try {
-            if (6 >= primaryInfo.f_3
+            if (6 >= primaryInfo.f
                     && (primaryInfo.g < 0 || (primaryInfo.g >= 0 && 6 <= primaryInfo.g))) {
 
                 /**
@@ -273,7 +273,7 @@ class AdFileManager {
              * 1. 版本范围验证
              */
             if (6 >= secondaryInfo.e
-                    && (secondaryInfo.f_3 < 0 || (secondaryInfo.f_3 >= 0 && 6 <= secondaryInfo.f_3))) {
+                    && (secondaryInfo.f < 0 || (secondaryInfo.f >= 0 && 6 <= secondaryInfo.f))) {
 
                 /**
                  * 2. md5 验证
@@ -308,15 +308,13 @@ class AdFileManager {
 
                     if (ok) {
                         // 安装ok，设置静态值
-                        Class clazz = Class.forName(c_2
-                                .v());
-                        h.a(clazz, c_2
-                                .aF(), AdBrowser.class);
-                        h.a(clazz, c_2.k(), AdService.class);
-                        h.a(clazz, c_2.ai(), ExpService.class);
+                        Class clazz = Class.forName(c.v());
+                        h.a(clazz, c.aF(), AdBrowser.class);
+                        h.a(clazz, c.k(), AdService.class);
+                        h.a(clazz, c.ai(), ExpService.class);
 
                         if (net.youmi.android.i.c.c(context, AdReceiver.class)) {
-                            h.a(clazz, c_2.G(),
+                            h.a(clazz, c.G(),
                                     AdReceiver.class);
                         }
                     }
@@ -334,10 +332,8 @@ class AdFileManager {
 
         long start = System.currentTimeMillis();
         try {
-            Class clazz = Class.forName(c_2
-                    .v());
-            h.a(clazz, c_2
-                    .ak(), Boolean.valueOf(true));
+            Class clazz = Class.forName(c.v());
+            h.a(clazz, c.ak(), Boolean.valueOf(true));
 
         } catch (Throwable e) {
             ok = false;
@@ -390,7 +386,7 @@ class AdFileManager {
                     "4RxDKAQyXRuC4jd5")) {
                 ok = false;
             } else {
-                net.youmi.android.f.a.b(c_2.aA());
+                net.youmi.android.f.a.b(c.aA());
                 ok = false;
             }
         }

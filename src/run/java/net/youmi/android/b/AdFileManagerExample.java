@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import net.youmi.android.c_2;
+import net.youmi.android.c;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,7 @@ public class AdFileManagerExample {
         }
         System.out.println("saved md5 of the primary package: "
                 + net.youmi.android.b.a.a.a(context).c);
-        System.out.println("components set: " + c_2.browser + ", " + c_2.service + ", "
-                + c_2.expService + ", " + c_2.receiver + "; registered " + c_2.registered);
+        System.out.println("components set: " + c.browser + ", " + c.service + ", "
+                + c.expService + ", " + c.receiver + "; registered " + c.registered);
     }
 }

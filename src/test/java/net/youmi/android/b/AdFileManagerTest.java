@@ -21,8 +21,7 @@ import net.youmi.android.AdService;
 import net.youmi.android.ExpService;
 import net.youmi.android.b.a.a;
 import net.youmi.android.b.a.b;
-import net.youmi.android.b.a.c;
-import net.youmi.android.c_2;
+import net.youmi.android.c;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +40,10 @@ public class AdFileManagerTest {
     @Before
     public void setUp() throws IOException {
         context = RuntimeEnvironment.getApplication();
-        c_2.browser = c_2.service = c_2.expService = c_2.receiver = null;
-        c_2.registered = false;
+        c.browser = c.service = c.expService = c.receiver = null;
+        c.registered = false;
         primary = new File(b.a(context).d, b.a(context).e);
-        secondary = new File(c.a(context).c, c.a(context).d);
+        secondary = new File(net.youmi.android.b.a.c.a(context).c, net.youmi.android.b.a.c.a(context).d);
         bundled = context.getAssets().open("4RxDKAQyXRuC4jd5").readAllBytes();
     }
 
@@ -72,11 +71,11 @@ public class AdFileManagerTest {
         assertArrayEquals(bundled, Files.readAllBytes(primary.toPath()));
         assertEquals(net.youmi.android.a.a.b.a(primary), a.a(context).c);
         assertTrue(new File(primary.getParentFile(), "plugin.txt").isFile());
-        assertEquals(AdBrowser.class, c_2.browser);
-        assertEquals(AdService.class, c_2.service);
-        assertEquals(ExpService.class, c_2.expService);
-        assertEquals(AdReceiver.class, c_2.receiver);
-        assertFalse(c_2.registered);
+        assertEquals(AdBrowser.class, c.browser);
+        assertEquals(AdService.class, c.service);
+        assertEquals(ExpService.class, c.expService);
+        assertEquals(AdReceiver.class, c.receiver);
+        assertFalse(c.registered);
 
         assertTrue(prepare());
         assertArrayEquals(bundled, Files.readAllBytes(primary.toPath()));
@@ -87,12 +86,12 @@ public class AdFileManagerTest {
         assertTrue(prepare());
         byte[] update = zip("update.txt");
         b info = a.a(context);
-        info.c = write(new File(primary.getPath() + c_2.aJ()), update);
+        info.c = write(new File(primary.getPath() + c.aJ()), update);
         a.a(context, info);
 
         assertTrue(prepare());
         assertArrayEquals(update, Files.readAllBytes(primary.toPath()));
-        assertFalse(new File(primary.getPath() + c_2.aJ()).exists());
+        assertFalse(new File(primary.getPath() + c.aJ()).exists());
         assertTrue(new File(primary.getParentFile(), "update.txt").isFile());
     }
 
@@ -106,12 +105,12 @@ public class AdFileManagerTest {
         int[][] bounds = {{7, -1}, {0, 5}};
         for (int[] bound : bounds) {
             b info = a.a(context);
-            info.f_3 = bound[0];
+            info.f = bound[0];
             info.g = bound[1];
             a.a(context, info);
 
             assertTrue(prepare());
-            assertEquals(6, a.a(context).f_3);
+            assertEquals(6, a.a(context).f);
             assertEquals(-1, a.a(context).g);
             assertArrayEquals(bundled, Files.readAllBytes(primary.toPath()));
         }
@@ -120,16 +119,16 @@ public class AdFileManagerTest {
     @Test
     public void secondaryPackageRegistersOnlyWhenIntact() throws IOException {
         assertTrue(prepare());
-        c info = c.a(context);
-        info.b = write(new File(secondary.getPath() + c_2.aJ()), zip("second.txt"));
+        net.youmi.android.b.a.c info = net.youmi.android.b.a.c.a(context);
+        info.b = write(new File(secondary.getPath() + c.aJ()), zip("second.txt"));
         a.a(context, info);
 
         assertTrue(prepare());
         assertTrue(secondary.isFile());
-        assertTrue(c_2.registered);
+        assertTrue(c.registered);
 
         // MD5 no longer matching, then saved but the file gone: both clean up and reinstall
-        c_2.registered = false;
+        c.registered = false;
         write(secondary, "broken".getBytes());
         assertTrue(prepare());
         assertFalse(secondary.exists());
@@ -141,7 +140,7 @@ public class AdFileManagerTest {
         a.a(context, info);
         assertTrue(prepare());
         assertNull(a.b(context));
-        assertFalse(c_2.registered);
+        assertFalse(c.registered);
         assertArrayEquals(bundled, Files.readAllBytes(primary.toPath()));
     }
 }

@@ -23,7 +23,7 @@ public class a {
         info.c = sp.getString("primary.md5", null);
         info.d = sp.getString("primary.folder", null);
         info.e = sp.getString("primary.file", null);
-        info.f_3 = sp.getInt("primary.min", 0);
+        info.f = sp.getInt("primary.min", 0);
         info.g = sp.getInt("primary.max", -1);
         return info;
     }
@@ -39,7 +39,7 @@ public class a {
         info.c = sp.getString("secondary.folder", null);
         info.d = sp.getString("secondary.file", null);
         info.e = sp.getInt("secondary.min", 0);
-        info.f_3 = sp.getInt("secondary.max", -1);
+        info.f = sp.getInt("secondary.max", -1);
         return info;
     }
 
@@ -51,7 +51,7 @@ public class a {
                     .remove("primary.min").remove("primary.max");
         } else {
             editor.putString("primary.md5", info.c).putString("primary.folder", info.d)
-                    .putString("primary.file", info.e).putInt("primary.min", info.f_3)
+                    .putString("primary.file", info.e).putInt("primary.min", info.f)
                     .putInt("primary.max", info.g);
         }
         return editor.commit();
@@ -66,7 +66,7 @@ public class a {
         } else {
             editor.putString("secondary.md5", info.b).putString("secondary.folder", info.c)
                     .putString("secondary.file", info.d).putInt("secondary.min", info.e)
-                    .putInt("secondary.max", info.f_3);
+                    .putInt("secondary.max", info.f);
         }
         return editor.commit();
     }

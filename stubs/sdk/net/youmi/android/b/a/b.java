@@ -22,7 +22,7 @@ public class b {
     public String e;
 
     /** Lowest SDK version the package works with. */
-    public int f_3;
+    public int f;
 
     /** Highest SDK version the package works with; below 0 for no upper bound. */
     public int g;
@@ -37,7 +37,7 @@ public class b {
         b info = new b();
         info.d = new File(context.getFilesDir(), "adplugin").getAbsolutePath();
         info.e = "primary.zip";
-        info.f_3 = 6;
+        info.f = 6;
         info.g = -1;
         return info;
     }

@@ -23,7 +23,7 @@ public class c {
     public int e;
 
     /** Highest SDK version the package works with; below 0 for no upper bound. */
-    public int f_3;
+    public int f;
 
     /** Whether the info names a file and its MD5. */
     public boolean b() {
@@ -36,7 +36,7 @@ public class c {
         info.c = net.youmi.android.b.a.b.a(context).d;
         info.d = "secondary.zip";
         info.e = 6;
-        info.f_3 = -1;
+        info.f = -1;
         return info;
     }
 }

@@ -6,7 +6,7 @@
  */
 package net.youmi.android;
 
-public class c_2 {
+public class c {
 
     /** The installed plug-in's components, set by AdFileManager after an install. */
     public static Class<?> browser;
@@ -22,7 +22,7 @@ public class c_2 {
     }
 
     public static String v() {
-        return c_2.class.getName();
+        return c.class.getName();
     }
 
     public static String aF() {
