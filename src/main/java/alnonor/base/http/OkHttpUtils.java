@@ -69,7 +69,7 @@ class OkHttpUtils implements IHttpUtils {
     @Override
     public void get(String tag, ParamsUtils paramsUtils, final IBaseCallback callBack) {
         getAuthToken(paramsUtils);
-        GetBuilder getBuilder = (GetBuilder) alnonor.base.okhttp.OkHttpUtils.get().
+        GetBuilder getBuilder = alnonor.base.okhttp.OkHttpUtils.get().
                 tag(TextUtils.isEmpty(tag) ? paramsUtils.url : tag)
                 .url(paramsUtils.url)
                 .headers(paramsUtils.getHeaders())
@@ -90,7 +90,7 @@ class OkHttpUtils implements IHttpUtils {
      */
     private void post(String tag, ParamsUtils paramsUtils, final IBaseCallback callBack) {
         getAuthToken(paramsUtils);
-        PostFormBuilder postFormBuilder = (PostFormBuilder) alnonor.base.okhttp.OkHttpUtils.post()
+        PostFormBuilder postFormBuilder = alnonor.base.okhttp.OkHttpUtils.post()
                 .tag(paramsUtils.url)
                 .url(paramsUtils.url)
                 .headers(paramsUtils.getHeaders())

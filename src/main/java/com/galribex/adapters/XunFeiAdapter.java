@@ -112,7 +112,7 @@ public class XunFeiAdapter extends AdViewAdapter{
 	@Override
 	public void handle() {
 		AdViewUtil.logInfo("Into XunFei");
-		AdViewManager viewManager = (AdViewManager) adViewManagerReference.get();
+		AdViewManager viewManager = adViewManagerReference.get();
 		// The activity is set in initAdapter, so handle() loads nothing unless initAdapter ran
 		// first.
 		if (viewManager == null || activity == null)

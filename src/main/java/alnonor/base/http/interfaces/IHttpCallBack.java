@@ -14,14 +14,11 @@ public abstract class IHttpCallBack<V> {
     }
 
     public Class<V> getBaseClass() {
-        Class<V> claszz = (Class<V>)
+        return (Class<V>)
                 ((ParameterizedType) getClass()
                         .getGenericSuperclass())
                         .getActualTypeArguments()[0];
-        return claszz;
     }
-
-    ;
 
     public void onStart() {
 
@@ -47,13 +44,9 @@ public abstract class IHttpCallBack<V> {
 
     }
 
-    ;
-
     public void onFinished() {
 
     }
-
-    ;
 
     public void onProgress(float rate, long isDownload) {
 

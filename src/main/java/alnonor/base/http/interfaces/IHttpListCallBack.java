@@ -15,14 +15,11 @@ public abstract class IHttpListCallBack<V> {
     }
 
     public Class<V> getBaseClass() {
-        Class<V> claszz = (Class<V>)
+        return (Class<V>)
                 ((ParameterizedType) getClass()
                         .getGenericSuperclass())
                         .getActualTypeArguments()[0];
-        return claszz;
     }
-
-    ;
 
     public void onStart() {
 
@@ -48,13 +45,9 @@ public abstract class IHttpListCallBack<V> {
 
     }
 
-    ;
-
     public void onFinished() {
 
     }
-
-    ;
 
     public void onProgress(float rate, long isDownload) {
 

@@ -7,8 +7,6 @@ public abstract class IHttpStringCallBack {
     public IHttpStringCallBack() {
     }
 
-    ;
-
     public void onStart() {
 
     }
@@ -22,13 +20,9 @@ public abstract class IHttpStringCallBack {
 
     }
 
-    ;
-
     public void onFinished() {
 
     }
-
-    ;
 
     public void onProgress(float rate, long isDownload) {
 

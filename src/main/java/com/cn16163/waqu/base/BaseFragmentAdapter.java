@@ -116,8 +116,7 @@ public class BaseFragmentAdapter {
 		// Reselecting the current index does nothing, and the change listener is not called.
 		if (index != oldIndex) {
 
-			BaseFragment frg = (BaseFragment) fragments
-					.get(index);
+			BaseFragment frg = fragments.get(index);
 			// Every step is a separate transaction that allows state loss, so switching still
 			// works after the state is saved.
 			if (frg.isAdded()) {
@@ -132,7 +131,7 @@ public class BaseFragmentAdapter {
 			}
 			for (int i = 0; i < fragments.size(); i++) {
 				if (index != i) {
-					BaseFragment oldFragment = (BaseFragment) fragments.get(i);
+					BaseFragment oldFragment = fragments.get(i);
 					if (oldFragment.isAdded()) {
 						// These lifecycle callbacks are invoked directly rather than through the
 						// fragment manager.
@@ -156,11 +155,10 @@ public class BaseFragmentAdapter {
 	}
 
 	private BaseFragment getFragment(int index) {
-		BaseFragment oldFragment = null;
-		oldFragment = (BaseFragment) activity.getSupportFragmentManager()
+		BaseFragment oldFragment = (BaseFragment) activity.getSupportFragmentManager()
 				.findFragmentByTag((fragments.get(index).getClass().getName()));
 
-		BaseFragment fragment = (BaseFragment) fragments.get(index);
+		BaseFragment fragment = fragments.get(index);
 		if (oldFragment != null) {
 			if (fragment == oldFragment) {
 				fragment = oldFragment;

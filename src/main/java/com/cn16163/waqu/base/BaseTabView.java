@@ -34,8 +34,7 @@ public abstract class BaseTabView {
      * (1080, 1920).
      */
     public Point getDisplayMetrics() {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = mContext.getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = mContext.getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         if (screenHeight > screenWidth) {
@@ -90,7 +89,7 @@ public abstract class BaseTabView {
             if (txt != null) {
                 titleName = txt;
             } else {
-                this.titleName = (CharSequence) getTitle();
+                this.titleName = getTitle();
             }
         }
     }

@@ -78,7 +78,7 @@ public class GDTAdapter extends AdViewAdapter implements NativeAD.NativeAdListen
     @Override
     public void handle() {
     	super.handle();
-		AdViewManager viewManager = (AdViewManager) adViewManagerReference.get();
+		AdViewManager viewManager = adViewManagerReference.get();
     	NativeAD ad = new NativeAD(activity, ration.key, ration.key2, this);
     	// Requests as many ads as the manager holds as its count for this key.
     	ad.loadAD(viewManager.getAdCount(key));

@@ -278,7 +278,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				// and the empty catch ignores it.
 				String tem = temp.substring(temp.length() - 1, temp.length());
 				char[] num = tem.toCharArray();
-				int mid = (int) num[0];
+				int mid = num[0];
 				// 48–57 are '0'–'9', 65–90 are 'A'–'Z' and 97–122 are 'a'–'z'.
 				if (mid < 48 || mid > 57 ) {
 					if (mid < 65 || mid > 90) {
