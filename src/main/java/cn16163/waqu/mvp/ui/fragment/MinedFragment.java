@@ -212,7 +212,7 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
                                     cvb.downUrl = path;
                                     updateDialog();
                                 } else {
-                                    StandardDialog dialog = new StandardDialog(getActivity(),55);
+                                    StandardDialog dialog = new StandardDialog(getActivity(), StandardDialog.MODE_ONLY_ENTER);
                                     dialog.setContent("现在已经是最新版本了");
                                     dialog.setTitle("更新提示");
                                     StandardDialog.StandardDialogButtonListener dialogListener = new StandardDialog.StandardDialogButtonListener() {
@@ -257,7 +257,7 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
      */
     private void updateDialog() {
         if (suDialog == null || !suDialog.isShowing()) {
-            suDialog = new StandardUpdateDialog(getActivity(), 0);
+            suDialog = new StandardUpdateDialog(getActivity(), StandardUpdateDialog.MODE_DEFAULT);
             suDialog.setContent("需要更新到最新版本才能继续使用");
             suDialog.setTitle("更新提示");
             suDialog.setEnterContent("立即更新");
@@ -293,7 +293,7 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
      * 显示重新下载对话框
      */
     private void showDownloadDialogAgain(){
-        alertDialog1 = new StandardUpdateFailDialog(getActivity(), 55);
+        alertDialog1 = new StandardUpdateFailDialog(getActivity(), StandardUpdateFailDialog.MODE_ONLY_ENTER);
         alertDialog1.setContent("版本更新失败，请重新更新");
         alertDialog1.setTitle("更新失败");
         alertDialog1.setEnterContent("重新更新");

@@ -61,10 +61,10 @@ public abstract class LoadRecyclerViewAdapter<T> extends IRecyclerAdapter<T, Rec
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        // Types 2 and 3 are FOOTER and CHANGED_FOOTER. Footer rows go to onLoadHolder, get no
-        // click listener and are never cast to BaseViewHolder.
+        // Footer rows go to onLoadHolder, get no click listener and are never cast to
+        // BaseViewHolder.
         int type=getItemViewType(position);
-        if(type==2 || type==3){
+        if(type==VIEW_TYPES.FOOTER || type==VIEW_TYPES.CHANGED_FOOTER){
             onLoadHolder(holder, position);
             return;
         }
