@@ -103,12 +103,12 @@ public class DialogsTest {
         StandardDialog standard = new StandardDialog(activity);
         standard.show();
         standard.findViewById(R.id.mEnter).performClick();
-        standard.setStandardDialogButtonListenerener(presses);
+        standard.setStandardDialogButtonListener(presses);
         StandardUpdateDialog update = new StandardUpdateDialog(activity);
-        update.setStandardDialogButtonListenerener(presses);
+        update.setStandardDialogButtonListener(presses);
         update.show();
         StandardUpdateFailDialog fail = new StandardUpdateFailDialog(activity);
-        fail.setStandardDialogButtonListenerener(presses);
+        fail.setStandardDialogButtonListener(presses);
         fail.show();
         for (Dialog dialog : Arrays.<Dialog>asList(standard, update, fail)) {
             dialog.findViewById(R.id.mCancel).performClick();

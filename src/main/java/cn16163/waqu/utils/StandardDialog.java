@@ -156,7 +156,7 @@ public class StandardDialog extends Dialog implements View.OnClickListener {
 		public void enter(Dialog dialog);
 	}
 
-	public void setStandardDialogButtonListenerener(StandardDialogButtonListener buttonListener) {
+	public void setStandardDialogButtonListener(StandardDialogButtonListener buttonListener) {
 		this.buttonListener = buttonListener;
 	}
 

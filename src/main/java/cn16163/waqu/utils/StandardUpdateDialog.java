@@ -134,7 +134,7 @@ public class StandardUpdateDialog extends Dialog implements View.OnClickListener
 		public void enter(Dialog dialog);
 	}
 
-	public void setStandardDialogButtonListenerener(StandardDialogButtonListener buttonListener) {
+	public void setStandardDialogButtonListener(StandardDialogButtonListener buttonListener) {
 		this.buttonListener = buttonListener;
 	}
 

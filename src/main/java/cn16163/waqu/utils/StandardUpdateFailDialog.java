@@ -134,7 +134,7 @@ public class StandardUpdateFailDialog extends Dialog implements View.OnClickList
 		public void enter(Dialog dialog);
 	}
 
-	public void setStandardDialogButtonListenerener(StandardDialogButtonListener buttonListener) {
+	public void setStandardDialogButtonListener(StandardDialogButtonListener buttonListener) {
 		this.buttonListener = buttonListener;
 	}
 

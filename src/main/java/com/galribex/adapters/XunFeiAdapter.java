@@ -82,12 +82,12 @@ public class XunFeiAdapter extends AdViewAdapter{
 		}
     };
 	
-	public static void load(AdapterRegistry adViewExtension) {
+	public static void load(AdapterRegistry adViewRegistry) {
 		try {
 			// Class.forName throws rather than returning null, so the catch alone decides whether
 			// registration happens.
 			if (Class.forName("com.iflytek.voiceads.IFLYAdListener") != null){
-				adViewExtension.register(networkType() + "_banner",XunFeiAdapter.class);
+				adViewRegistry.register(networkType() + "_banner",XunFeiAdapter.class);
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

@@ -29,5 +29,5 @@ public interface IBaseCallback {
     /**
      * 文件传输进度回调
      */
-    void onProgress(final float rate, final long isDownload);
+    void onProgress(final float rate, final long length);
 }

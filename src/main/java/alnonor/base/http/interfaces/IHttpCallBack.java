@@ -48,7 +48,7 @@ public abstract class IHttpCallBack<V> {
 
     }
 
-    public void onProgress(float rate, long isDownload) {
+    public void onProgress(float rate, long length) {
 
     }
 }

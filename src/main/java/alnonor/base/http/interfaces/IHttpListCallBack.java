@@ -49,7 +49,7 @@ public abstract class IHttpListCallBack<V> {
 
     }
 
-    public void onProgress(float rate, long isDownload) {
+    public void onProgress(float rate, long length) {
 
     }
 }

@@ -24,7 +24,7 @@ public abstract class IHttpStringCallBack {
 
     }
 
-    public void onProgress(float rate, long isDownload) {
+    public void onProgress(float rate, long length) {
 
     }
 }

@@ -12,23 +12,23 @@ public class ParamsUtils {
 
   public String url;
 
-  private Map<String, String> bases = null;
+  private Map<String, String> bodyParams = null;
   private List<FileParams> files = null;
   private List<InputStreamParams> inputStreamParamses = null;
   private Map<String, String> headers = new HashMap<>();
 
-  private IBuild IBuild;
+  private IBuild builder;
 
-  public ParamsUtils(String url, IBuild IBuild) {
+  public ParamsUtils(String url, IBuild builder) {
     this.url = url;
-    this.IBuild = IBuild;
-    bases = new HashMap<>();
+    this.builder = builder;
+    bodyParams = new HashMap<>();
     files = new ArrayList<>();
     inputStreamParamses = new ArrayList<>();
   }
 
   public Map<String, String> getParams() {
-    return bases;
+    return bodyParams;
   }
 
   public ParamsUtils setUrl(String url) {
@@ -61,7 +61,7 @@ public class ParamsUtils {
   }
 
   public ParamsUtils addBodyParameter(String key, Object value) {
-    bases.put(key, "" + value);
+    bodyParams.put(key, "" + value);
     return this;
   }
 
@@ -110,11 +110,11 @@ public class ParamsUtils {
   }
 
   public ParamsUtils addBodyParameters(Map<String, String> params) {
-    bases.putAll(params);
+    bodyParams.putAll(params);
     return this;
   }
 
   public IBuild build() {
-    return IBuild;
+    return builder;
   }
 }

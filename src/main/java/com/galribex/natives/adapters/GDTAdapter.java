@@ -24,10 +24,10 @@ public class GDTAdapter extends AdViewAdapter implements NativeAD.NativeAdListen
 	private Activity activity;
 	private String key;
 	
-	public static void load(AdapterRegistry adViewExtension) {
+	public static void load(AdapterRegistry adViewRegistry) {
         try {
             if (Class.forName("com.qq.e.ads.banner.BannerView") != null) {
-                adViewExtension.register(networkType() + "_native",GDTAdapter.class);
+                adViewRegistry.register(networkType() + "_native",GDTAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

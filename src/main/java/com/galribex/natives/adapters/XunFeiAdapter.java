@@ -27,10 +27,10 @@ public class XunFeiAdapter extends AdViewAdapter implements IFLYNativeListener  
 	private String key;
 	private IFLYNativeAd nativeAd; 
 	
-	public static void load(AdapterRegistry adViewExtension) {
+	public static void load(AdapterRegistry adViewRegistry) {
         try {
             if (Class.forName("com.iflytek.voiceads.IFLYNativeListener") != null) {
-                adViewExtension.register(networkType() + "_native",XunFeiAdapter.class);
+                adViewRegistry.register(networkType() + "_native",XunFeiAdapter.class);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -291,26 +291,26 @@ public class EasyMakeMoneyActivity extends BaseActivity {
 
     }
 
-    private void parseLookCount(String ad1, JSONObject dataJsonObject) {
+    private void parseLookCount(String adKey, JSONObject dataJsonObject) {
         try {
 
-            if (!dataJsonObject.isNull(ad1) && dataJsonObject.getJSONObject(ad1) != null) {
-                JSONObject ad1JsonObject = dataJsonObject.getJSONObject(ad1);
+            if (!dataJsonObject.isNull(adKey) && dataJsonObject.getJSONObject(adKey) != null) {
+                JSONObject adJsonObject = dataJsonObject.getJSONObject(adKey);
                 int total;
-                if (!ad1JsonObject.isNull("total")) {
-                    total = ad1JsonObject.getInt("total");
-                    if ("ad1".equals(ad1)) {
+                if (!adJsonObject.isNull("total")) {
+                    total = adJsonObject.getInt("total");
+                    if ("ad1".equals(adKey)) {
                         kktotal = total;
                     } else {
                         kdtotal = total;
                     }
                 }
 
-                if (!ad1JsonObject.isNull("current")) {
-                    int current = ad1JsonObject.getInt("current");
+                if (!adJsonObject.isNull("current")) {
+                    int current = adJsonObject.getInt("current");
 
 
-                    if ("ad1".equals(ad1)) {
+                    if ("ad1".equals(adKey)) {
                         tvLookNum.setText(current + "/" + kktotal);
                     } else {
                         tvDianNum.setText(current + "/" + kdtotal);

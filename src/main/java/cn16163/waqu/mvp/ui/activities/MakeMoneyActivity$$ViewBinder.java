@@ -20,8 +20,8 @@ public class MakeMoneyActivity$$ViewBinder<T extends MakeMoneyActivity> implemen
     View view;
     view = finder.findRequiredView(source, R.id.tv_rule, "field 'mTvRule'");
     target.mTvRule = finder.castView(view, R.id.tv_rule, "field 'mTvRule'");
-    view = finder.findRequiredView(source, R.id.iv_ky, "field 'mIlKy'");
-    target.mIlKy = finder.castView(view, R.id.iv_ky, "field 'mIlKy'");
+    view = finder.findRequiredView(source, R.id.iv_ky, "field 'mIvKy'");
+    target.mIvKy = finder.castView(view, R.id.iv_ky, "field 'mIvKy'");
     view = finder.findRequiredView(source, R.id.TMBrView_tuia, "field 'mTMBrViewTuia'");
     target.mTMBrViewTuia = finder.castView(view, R.id.TMBrView_tuia, "field 'mTMBrViewTuia'");
     view = finder.findRequiredView(source, R.id.iv_cpa1, "field 'mIvCpa1'");
@@ -34,8 +34,8 @@ public class MakeMoneyActivity$$ViewBinder<T extends MakeMoneyActivity> implemen
     target.mIvAdType13 = finder.castView(view, R.id.iv_ad_type_13, "field 'mIvAdType13'");
     view = finder.findRequiredView(source, R.id.iv_ad_type_14, "field 'mIvAdType14'");
     target.mIvAdType14 = finder.castView(view, R.id.iv_ad_type_14, "field 'mIvAdType14'");
-    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvBack'");
-    target.tvBack = finder.castView(view, R.id.tv_title, "field 'tvBack'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.ll_cent_hengfu, "field 'llCentHengfu'");
     target.llCentHengfu = finder.castView(view, R.id.ll_cent_hengfu, "field 'llCentHengfu'");
     view = finder.findRequiredView(source, R.id.iv_icone_gg, "field 'ivIconeGg'");
@@ -73,14 +73,14 @@ public class MakeMoneyActivity$$ViewBinder<T extends MakeMoneyActivity> implemen
 
     protected void unbind(T target) {
       target.mTvRule = null;
-      target.mIlKy = null;
+      target.mIvKy = null;
       target.mTMBrViewTuia = null;
       target.mIvCpa1 = null;
       target.mIvCpa2 = null;
       target.mIv58tc = null;
       target.mIvAdType13 = null;
       target.mIvAdType14 = null;
-      target.tvBack = null;
+      target.tvTitle = null;
       target.llCentHengfu = null;
       target.ivIconeGg = null;
       target.tvTeileGg = null;

@@ -44,7 +44,7 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.tv_rule)
     TextView mTvRule;
     @BindView(R.id.iv_ky)
-    ImageView mIlKy;
+    ImageView mIvKy;
     @BindView(R.id.TMBrView_tuia)
     TMBrTmView mTMBrViewTuia;
     @BindView(R.id.iv_cpa1)
@@ -60,7 +60,7 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
 
     public int time = 60;
     @BindView(R.id.tv_title)
-    TextView tvBack;
+    TextView tvTitle;
     private AdvancedCountdownTimer mCountDownTimer;
 
     @BindView(R.id.ll_cent_hengfu)
@@ -120,7 +120,7 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initViews() {
         // 页面统一顶部bar
-        tvBack.setText(getIntent().getStringExtra("title"));
+        tvTitle.setText(getIntent().getStringExtra("title"));
 
         type = getIntent().getIntExtra("type", 0);
         if (type == 1) {
@@ -547,11 +547,11 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
             if (kyPoint >= kyAdList.size()) {
                 kyPoint = 0;
             }
-            mIlKy.setVisibility(View.VISIBLE);
-            Glide.with(getApplicationContext()).load(kyAdList.get(kyPoint).getPicurl()).into(mIlKy);
-            mIlKy.setOnClickListener(this);
+            mIvKy.setVisibility(View.VISIBLE);
+            Glide.with(getApplicationContext()).load(kyAdList.get(kyPoint).getPicurl()).into(mIvKy);
+            mIvKy.setOnClickListener(this);
         } else {
-            mIlKy.setVisibility(View.GONE);
+            mIvKy.setVisibility(View.GONE);
 
         }
     }

@@ -82,7 +82,7 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
     private ProgressBar mProgress;
     private Handler mHandler;
     private StandardUpdateingDialog alertDialog;
-    private StandardUpdateFailDialog alertDialog1;
+    private StandardUpdateFailDialog updateFailDialog;
     private static final int DOWNLOAD = 10;
     private int progress = 0;
     public FragmentController ft;
@@ -226,7 +226,7 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
 
                                         }
                                     };
-                                    dialog.setStandardDialogButtonListenerener(dialogListener);
+                                    dialog.setStandardDialogButtonListener(dialogListener);
                                     dialog.show();
                                 }
                             }
@@ -274,7 +274,7 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
                     System.exit(0);
                 }
             };
-            suDialog.setStandardDialogButtonListenerener(dialogListener);
+            suDialog.setStandardDialogButtonListener(dialogListener);
             suDialog.show();
         }
     }
@@ -293,14 +293,14 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
      * 显示重新下载对话框
      */
     private void showDownloadDialogAgain(){
-        alertDialog1 = new StandardUpdateFailDialog(getActivity(), StandardUpdateFailDialog.MODE_ONLY_ENTER);
-        alertDialog1.setContent("版本更新失败，请重新更新");
-        alertDialog1.setTitle("更新失败");
-        alertDialog1.setEnterContent("重新更新");
+        updateFailDialog = new StandardUpdateFailDialog(getActivity(), StandardUpdateFailDialog.MODE_ONLY_ENTER);
+        updateFailDialog.setContent("版本更新失败，请重新更新");
+        updateFailDialog.setTitle("更新失败");
+        updateFailDialog.setEnterContent("重新更新");
         StandardUpdateFailDialog.StandardDialogButtonListener dialogListener = new StandardUpdateFailDialog.StandardDialogButtonListener() {
             @Override
             public void enter(Dialog dialog) {
-                alertDialog1.dismiss();
+                updateFailDialog.dismiss();
                 updateDialog();
             }
 
@@ -309,8 +309,8 @@ public class MinedFragment extends BaseFragment implements View.OnClickListener 
 
             }
         };
-        alertDialog1.setStandardDialogButtonListenerener(dialogListener);
-        alertDialog1.show();
+        updateFailDialog.setStandardDialogButtonListener(dialogListener);
+        updateFailDialog.show();
     }
 
     /**
