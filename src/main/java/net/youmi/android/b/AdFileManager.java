@@ -293,7 +293,6 @@ class AdFileManager {
 
     public boolean installSecondary() {
         boolean ok = false;
-        long start = System.currentTimeMillis();
         try {
             File dir = primaryFile.getParentFile();
 
@@ -302,7 +301,6 @@ class AdFileManager {
             } else {
                 if (dir.isDirectory()) {
 
-                    start = System.currentTimeMillis();
                     ok = net.youmi.android.i.d.a(-1, primaryFile.getAbsolutePath(),
                             dir.getAbsolutePath());
 
@@ -330,10 +328,9 @@ class AdFileManager {
     public boolean registerComponents() {
         boolean ok = true;
 
-        long start = System.currentTimeMillis();
         try {
             Class clazz = Class.forName(c.v());
-            h.a(clazz, c.ak(), Boolean.valueOf(true));
+            h.a(clazz, c.ak(), true);
 
         } catch (Throwable e) {
             ok = false;
@@ -343,8 +340,6 @@ class AdFileManager {
     }
 
     public boolean cleanupFiles() {
-        long start = System.currentTimeMillis();
-
         boolean ok = false;
         try {
             boolean a1 = net.youmi.android.i.e.a(primaryFile);
