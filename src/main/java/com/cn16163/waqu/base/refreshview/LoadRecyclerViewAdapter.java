@@ -130,8 +130,8 @@ public abstract class LoadRecyclerViewAdapter<T> extends IRecyclerAdapter<T, Rec
             super(itemView);
         }
     }
-    public @Override
-    final int getItemCount() {
+    @Override
+    public final int getItemCount() {
         // Example: with 10 data items and the footer shown this returns 11, and without a load
         // view it returns 10. With 0 items it returns 0.
         int size = getCount();

@@ -126,7 +126,7 @@ public class XunFeiAdapter extends AdViewAdapter {
 
     @Override
     public void initAdapter(Context context, AdViewManager adViewManager, Ration ration) {
-        super.initAdapter(context, adViewManager, ration); // Chiamare prima
+        super.initAdapter(context, adViewManager, ration); // 首先调用
 
         this.key = ration.suffixKey;
         // key must be assigned first because the context is looked up by it.
